@@ -1,0 +1,5 @@
+package com.evbedex.analysissdk;
+
+public final class R {
+
+}

@@ -1,0 +1,8 @@
+package org.zn.reward.utils;
+
+import org.jz.virtual.bean.AppInfo;
+
+public interface AppDeleteObserver
+{
+    public void delete(AppInfo appInfo);
+}
