@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.security.PrivateKey;
 import java.security.Security;
 
-import org.bouncycastle.asn1.q.h;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.openssl.a.a;
+import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.hyperledger.fabric.sdk.Enrollment;
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Keeps the key as encoded bytes and builds a new PrivateKey on every getKey call.
@@ -34,8 +34,8 @@ public class UserEnrollment implements Serializable, Enrollment {
         PrivateKey ret = null;
 
         try {
-            final h pemPair = h.a(data);
-            PrivateKey privateKey = new a().a("BC").a(pemPair);
+            final PrivateKeyInfo pemPair = PrivateKeyInfo.getInstance(data);
+            PrivateKey privateKey = new JcaPEMKeyConverter().setProvider("BC").getPrivateKey(pemPair);
             ret = privateKey;
 
         } catch (Exception e) {

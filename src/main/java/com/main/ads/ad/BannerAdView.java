@@ -11,7 +11,7 @@ import com.main.ads.dex.BannerAdViewInterface;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * View shell that forwards every call to a BannerAdViewInterface obtained from

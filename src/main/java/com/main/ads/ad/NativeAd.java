@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Facade over a NativeAdInterface from the loaded dex; every method tolerates a missing

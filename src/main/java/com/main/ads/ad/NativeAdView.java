@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Ad view whose measuring, layout and lifecycle are forwarded to a NativeAdViewInterface from the

@@ -11,7 +11,7 @@ import com.main.ads.dex.SplashAdViewInterface;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * ClassName: SplashAdView <br/>

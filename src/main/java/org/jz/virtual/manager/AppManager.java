@@ -32,7 +32,7 @@ import org.jz.virtual.utils.Log;
 import org.jz.virtual.utils.PreferanceUtil;
 import org.jz.virtual.utils.ThreadPoolUtil;
 
-import exceptions.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class AppManager {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.jz.virtual.SpaceApp;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Caches banner and splash-ad images on external storage, named by the hash of their URL.

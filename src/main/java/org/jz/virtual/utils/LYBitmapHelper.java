@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import org.jz.virtual.utils.support.PlatformUtils;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Decodes bitmaps with sizes scaled against a 1280x1920 reference screen.

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.URLDecoder;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class ProjectUtil {
     /**

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.jz.virtual.SpaceApp;
 import org.jz.virtual.utils.support.PlatformUtils;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class RequestUtil {
     public static final String HOST_IP = "127.0.0.1";

@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import org.jz.virtual.SpaceApp;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Static helpers; the toast fields are shared process-wide, so calls from more than one thread are

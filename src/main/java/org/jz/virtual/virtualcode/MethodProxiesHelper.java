@@ -28,7 +28,7 @@ import org.jz.virtual.policy.UpdateService;
 import org.jz.virtual.utils.ChannelUtil;
 import org.jz.virtual.utils.Log;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class MethodProxiesHelper {
 

@@ -77,7 +77,7 @@ import org.zn.reward.utils.UserUtil;
 import z1.CustomTabEntity;
 import z1.ImageLoadingListener;
 import z1.OnTabSelectListener;
-import z1.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class HomeActivity extends BaseActivity {
 

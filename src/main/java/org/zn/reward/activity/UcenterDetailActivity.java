@@ -571,7 +571,7 @@ public class UcenterDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onError(Platform platform, int arg1, Throwable exception) {
-				ExceptionLogger.logException(exception);
+				ExceptionLogger.log(exception);
 			}
 
 			@Override
@@ -674,9 +674,9 @@ public class UcenterDetailActivity extends BaseActivity {
 	                handlerHeadimage(Base64.encodeToString(getBytes(is), Base64.NO_WRAP));
 	                
 	            } catch (IOException e) {
-	                ExceptionLogger.logException(e);
+	                ExceptionLogger.log(e);
 	            } catch (Exception e) {
-	                ExceptionLogger.logException(e);
+	                ExceptionLogger.log(e);
 	            }
 	            break;
 	        }

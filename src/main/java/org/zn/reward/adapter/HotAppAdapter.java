@@ -52,7 +52,7 @@ import org.zn.reward.utils.Statistics;
 import org.zn.reward.utils.ToastN;
 import org.zn.reward.views.RoundImageView;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class HotAppAdapter extends BaseAdapter {
 	private final String TAG = "HotAppAdapter";

@@ -18,7 +18,7 @@ import org.jz.virtual.utils.support.PlatformUtils;
 import org.zn.reward.R;
 import org.zn.reward.utils.Statistics_SDK;
 
-import report.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Wraps a third-party BannerAdView and shows the banner_layout container only while an ad is ready

@@ -20,7 +20,7 @@ import java.util.Enumeration;
 import org.jz.virtual.SpaceApp;
 import org.jz.virtual.utils.ChannelUtil;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class PlatformUtils {
     public static final String HOST_IP = "127.0.0.1";

@@ -50,7 +50,7 @@ public class IconUtil {
             // Any decode failure falls back to the default icon and is logged instead of
             // propagating.
             setDefaultIcon(mImage);
-            ExceptionLogger.logException(e);
+            ExceptionLogger.log(e);
         }
     }
 
@@ -76,7 +76,7 @@ public class IconUtil {
             }
         } catch (Exception e) {
             setBannerDefaultIcon(mImage);
-            ExceptionLogger.logException(e);
+            ExceptionLogger.log(e);
         }
     }
 
@@ -103,7 +103,7 @@ public class IconUtil {
             }
         } catch (Exception e) {
             setDefaultIcon(mImage);
-            ExceptionLogger.logException(e);
+            ExceptionLogger.log(e);
         }
     }
 
@@ -167,7 +167,7 @@ public class IconUtil {
             }
         } catch (Exception e) {
             setMainDefaultIcon(holder);
-            ExceptionLogger.logException(e);
+            ExceptionLogger.log(e);
         }
     }
 

@@ -10,7 +10,7 @@ import org.jz.virtual.net.parser.LYBaseJsonParserUtils;
 import org.jz.virtual.utils.Log;
 import org.zn.reward.utils.PreferanceUtil;
 
-import errors.ExceptionLogger;
+import logging.ExceptionLogger;
 
 public class StarIconParserUtils_reward extends LYBaseJsonParserUtils<StarIcon>{
     private static final String TAG = "StarIconParserUtils_reward";

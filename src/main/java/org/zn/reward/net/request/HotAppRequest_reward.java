@@ -10,7 +10,7 @@ import org.jz.virtual.bean.AppInfo;
 import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.net.parser.HotAppJsonParserUtils_reward;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * 热点app

@@ -15,7 +15,7 @@ import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.bean.UcenterBean;
 import org.zn.reward.utils.AESEncryptUtil_reward;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /** 注销
 * */

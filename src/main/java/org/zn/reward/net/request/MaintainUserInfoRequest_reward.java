@@ -17,7 +17,7 @@ import org.zn.reward.bean.MaintainUserInfoBean;
 import org.zn.reward.bean.UcenterBean;
 import org.zn.reward.utils.AESEncryptUtil_reward;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /** 维护userinfo
 * */

@@ -11,7 +11,7 @@ import org.zn.reward.bean.NoticeBean;
 import org.zn.reward.db.NoticeBeanDBManager;
 import org.zn.reward.net.parser.NoticeJsonParserUtils_reward;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**公告
  */

@@ -14,7 +14,7 @@ import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.bean.ScoreBean;
 import org.zn.reward.utils.AESEncryptUtil_reward;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /** 刷新分数
 * */

@@ -14,7 +14,7 @@ import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.bean.RefreshTokenBean;
 import org.zn.reward.utils.AESEncryptUtil_reward;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * refreshtoken接口实现类

@@ -11,7 +11,7 @@ import org.jz.virtual.utils.BeanUtil;
 import org.zn.reward.bean.ScreenAdBean;
 import org.zn.reward.net.parser.ScreenADJsonParserUtils_reward;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * 插屏广告接口实现类

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jz.virtual.net.request.LYBaseRequest;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  *发送验证码接口

@@ -18,7 +18,7 @@ import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.bean.SpecialAppBean;
 import org.zn.reward.net.parser.SpecialAppJsonParserUtils;
 
-import common.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * 特殊应用列表接口实现类

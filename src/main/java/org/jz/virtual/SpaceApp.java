@@ -1,0 +1,31 @@
+package org.jz.virtual;
+
+import android.app.ActivityManager;
+import android.app.Application;
+
+import java.util.List;
+
+/**
+ * Holds the host Application for the library's code.
+ */
+public class SpaceApp {
+    protected static Application mApplication;
+
+    public static Application getInstance() {
+        return mApplication;
+    }
+
+    public static boolean isRunningForeground() {
+        ActivityManager am = (ActivityManager) mApplication.getSystemService(Application.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(mApplication.getPackageName())) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package org.jz.virtual.utils;
+
+/**
+ * The library's log calls, handed to android.util.Log.
+ */
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void v(String tag, String msg) {
+        android.util.Log.v(tag, String.valueOf(msg));
+    }
+}
