@@ -1,0 +1,4 @@
+package com.main.ads.ad;
+
+public interface AdViewLoadCallBack {
+}

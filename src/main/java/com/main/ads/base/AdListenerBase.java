@@ -1,0 +1,4 @@
+package com.main.ads.base;
+
+public interface AdListenerBase {
+}
