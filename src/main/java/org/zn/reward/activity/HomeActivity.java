@@ -75,7 +75,7 @@ import org.zn.reward.utils.ToastN;
 import org.zn.reward.utils.UserUtil;
 
 import z1.CustomTabEntity;
-import z1.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import z1.OnTabSelectListener;
 import logging.ExceptionLogger;
 

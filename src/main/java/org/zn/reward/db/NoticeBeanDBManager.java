@@ -44,7 +44,7 @@ public class NoticeBeanDBManager implements IDBManager<NoticeBean> {
         String groupBy = null;
         String having = null;
         String sortOrder = "sort DESC";
-        String limit = null;
+        Integer limit = null;
         return noticeBeanRepository.query("table_notice", columns,
                 selection, selectionArgs, groupBy, having, sortOrder, limit);
     }

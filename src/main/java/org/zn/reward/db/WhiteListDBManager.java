@@ -43,7 +43,7 @@ public class WhiteListDBManager implements IDBManager<WhiteListBean> {
         String groupBy = null;
         String having = null;
         String sortOrder = "sort ASC";
-        String limit = null;
+        Integer limit = null;
         return whiteListDBRepository.query("table_bai_ming_dan", columns,
                 selection, selectionArgs, groupBy, having, sortOrder, limit);
     }

@@ -69,7 +69,7 @@ public class AppShowLoginUtil
         {
             return false;
         }
-        if (!TimeUtils.IsToday(Long.parseLong(times)))
+        if (!TimeUtils.isToday(TimeUtils.millis2Date(Long.parseLong(times))))
         {
             clearListData();
         }
@@ -112,7 +112,7 @@ public class AppShowLoginUtil
         {
             return false;
         }
-        if (!TimeUtils.IsToday(Long.parseLong(times)))
+        if (!TimeUtils.isToday(TimeUtils.millis2Date(Long.parseLong(times))))
         {
             clearListData();
         }

@@ -117,6 +117,7 @@ public class BannerADJsonParserUtils_reward extends LYBaseJsonParserUtils<Banner
         bean.loadType = json.optInt("loadType");
         bean.sort = json.optInt("sort");
         bean.setAppVersionCode(json.optString("app_ver_code"));
+        bean.setType(json.optInt("type"));
         return bean;
     }
 

@@ -1,0 +1,14 @@
+package org.zn.reward.bean;
+
+import org.jz.virtual.bean.AppInfo;
+
+public class BannerAdBean extends AppInfo {
+    private String image, appVersionCode;
+    /** 0 top banner, 1 bottom banner. */
+    private int type;
+    public String getImage() { return image; }
+    public void setImage(String v) { image = v; }
+    public void setAppVersionCode(String v) { appVersionCode = v; }
+    public int getType() { return type; }
+    public void setType(int v) { type = v; }
+}

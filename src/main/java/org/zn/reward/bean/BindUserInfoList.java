@@ -1,0 +1,15 @@
+package org.zn.reward.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BindUserInfoList {
+    private String msg;
+    private int code;
+    private final List<BindUserInfoBean> bindUserInfoBeanList = new ArrayList<BindUserInfoBean>();
+    public String getMsg() { return msg; }
+    public void setMsg(String v) { msg = v; }
+    public int getCode() { return code; }
+    public void setCode(int v) { code = v; }
+    public List<BindUserInfoBean> getBindUserInfoBeanList() { return bindUserInfoBeanList; }
+}
