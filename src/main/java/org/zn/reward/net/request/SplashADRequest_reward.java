@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.jz.virtual.net.parser.SplashADJsonParserUtils;
 import org.jz.virtual.net.request.LYBaseRequest;
 import org.jz.virtual.utils.BeanUtil;
 import org.jz.virtual.utils.ImageCacheUtil;
@@ -54,7 +53,7 @@ public class SplashADRequest_reward extends LYBaseRequest<List<SplashAdBean>> {
 
 	@Override
 	protected void saveTimeStamp() {
-		SplashADJsonParserUtils.getInstance().saveVersion();
+		SplashADJsonParserUtils_reward.getInstance().saveVersion();
 	}
 
 	private Response.Listener<List<SplashAdBean>> mRequestSuccessListener = new Response.Listener<List<SplashAdBean>>() {
