@@ -10,7 +10,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.jz.virtual.net.request.LYBaseRequest;
 import org.zn.reward.bean.CashBean;
-import org.zn.reward.net.parser.BannerADJsonParserUtils_reward;
 import org.zn.reward.net.parser.CashDetailJsonParserUtils;
 
 import logging.ExceptionLogger;
@@ -53,8 +52,7 @@ public class CashDetailsRequest extends LYBaseRequest<List<CashBean>> {
 
     @Override
     protected void saveTimeStamp() {
-        // This saves the banner parser's version, not one from CashDetailJsonParserUtils.
-        BannerADJsonParserUtils_reward.getInstance().saveVersion();
+        CashDetailJsonParserUtils.getInstance().saveVersion();
     }
 
     @Override
