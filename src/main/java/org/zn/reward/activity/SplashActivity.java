@@ -243,9 +243,6 @@ public class SplashActivity extends FragmentActivity {
   protected void onDestroy() {
     super.onDestroy();
     Log.v("HomeFragment", "SplashActivity onDestroy");
-    // The ad SDK is destroyed with this activity, although its init ran on a pool thread and may
-    // finish after this point.
-    MainSDK.destroy();
   }
 
 }
