@@ -441,8 +441,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     /**
-     * The guide is shown only while the preference "key_guide_01_firsttime" is still true. This
-     * method never clears that preference.
+     * The guide is shown only while the preference "key_guide_01_firsttime" is still true; showing
+     * it clears that preference.
      */
     public void showGuideView() {
         //如果第1次运行
@@ -458,6 +458,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         if (viewById != null) {
                             GuideUtil guideUtil = GuideUtil.getInstance(getActivity());
                             guideUtil.show(viewById);
+                            org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryBoolean("key_guide_01_firsttime", false);
                         }
                     }
                 }
