@@ -91,11 +91,11 @@ public class SplashActivity extends FragmentActivity {
           }
           for (DownloadInfo downloadInfo : uncompletedList) {
 
-            // On mobile data every uncompleted task is paused with reason 20002, whatever its
-            // current state.
+            // On mobile data every uncompleted task is paused with reason 20002; a user pause
+            // (20001) keeps its reason, as NetworkReceiver does.
             if (type == ConnectivityManager.TYPE_MOBILE) {
                 Log.v("HomeFragment", "SplashActivity TYPE_MOBILE pasueDownloadTasy" + uncompletedList.size());
-              DownloadMgr.getInstance().pauseTask(downloadInfo.getDownId(), 20002);
+              DownloadMgr.getInstance().pauseTask(downloadInfo.getDownId(), downloadInfo.getReason() == 20001 ? 20001 : 20002);
 
             } else if (type == ConnectivityManager.TYPE_WIFI) {
                 Log.v("HomeFragment", "SplashActivity TYPE_WIFI start" + uncompletedList.size());
@@ -103,9 +103,9 @@ public class SplashActivity extends FragmentActivity {
               int reason = downloadInfo.getReason();
                 Log.v("HomeFragment", "TYPE_WIFI start reason" + reason);
 
-              // On WiFi only tasks whose pause reason is 20004 are restarted; tasks paused for
-              // other reasons stay paused.
-              if (reason == 20004) {
+              // On WiFi tasks paused for the network (20002) or at quit (20003 on mobile, 20004 on
+              // WiFi) are restarted; tasks the user paused (20001) stay paused.
+              if (reason == 20002 || reason == 20003 || reason == 20004) {
                   Log.v("HomeFragment", "TYPE_WIFI start reason PAUSE_CANCLE_WIFI 20004");
                 DownloadMgr.getInstance().startTask(downloadInfo.getDownId());
               }
