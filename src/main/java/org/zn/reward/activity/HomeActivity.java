@@ -848,10 +848,7 @@ public class HomeActivity extends BaseActivity {
                     for (DownloadInfo info : downloadInfos) {
                         // An item that already carries reason 20001 keeps that reason when it is
                         // paused.
-                        if (info.getReason() == 20001) {
-                            reason = 20001;
-                        }
-                        DownloadMgr.getInstance().pauseTask(info.getDownId(), reason);
+                        DownloadMgr.getInstance().pauseTask(info.getDownId(), info.getReason() == 20001 ? 20001 : reason);
                     }
                     cancelAllNotifi();
                 }
