@@ -105,6 +105,7 @@ public class SystemAppFragment extends BaseFragment implements BGARefreshLayout.
         initView(view);
         showLoadingView();
         initData();
+        DownloadMgr.getInstance().registerObserver(adapter.mObserver);
     }
 
 
