@@ -450,6 +450,7 @@ public class HotAppAdapter extends BaseAdapter {
 		Intent i = new Intent(SpaceApp.getInstance(),
 				WebViewActivity.class);
 		i.setData(Uri.parse(info.url));
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		SpaceApp.getInstance().startActivity(i);
 
 	}

@@ -202,6 +202,7 @@ public class RecommendAdapter extends BaseAdapter {
             if (appInfo.openType == 0 && !TextUtils.isEmpty(appInfo.url)) {
                 Intent gotoIntent = new Intent(SpaceApp.getInstance(), WebViewActivity.class);
                 gotoIntent.setData(Uri.parse(appInfo.url));
+                gotoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SpaceApp.getInstance().startActivity(gotoIntent);
                 return true;
             }

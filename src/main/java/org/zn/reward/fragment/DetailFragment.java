@@ -316,6 +316,7 @@ public class DetailFragment extends BaseFragment {
             if (item.openType == 0 && !TextUtils.isEmpty(item.url)) {
                 Intent mIntent = new Intent(SpaceApp.getInstance(), WebViewActivity.class);
                 mIntent.setData(Uri.parse(item.url));
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SpaceApp.getInstance().startActivity(mIntent);
             } else if (VirtualCore.get().isAppInstalled(item.packageName)) {
                 openApk(item);
