@@ -194,10 +194,8 @@ public class HotAppAdapter extends BaseAdapter {
 				Log.v(TAG,
 						"setProgressBar data.netId = " + item.netId+ " info.getProgress()="+downloadInfo.getProgress()+ "info.getStatus() = "+downloadInfo.getStatus());
 				// download status codes: 1 waiting, 2 running, 4 paused, 8 successful, 16 failed
-				if (downloadInfo.getStatus() == 4||downloadInfo.getStatus() == 16) {
-					// Both 4 (paused) and 16 (failed) land in this branch, so the later status-16
-					// branch below is never reached; a failed download shows as paused with its
-					// partial percentage. Example: 30 of 120 bytes gives progress 25.
+				if (downloadInfo.getStatus() == 4) {
+					// Paused shows its partial percentage. Example: 30 of 120 bytes gives progress 25.
 					int progress = (int) (item.downloadInfo.getProgress()
 							* 100.0 / item.downloadInfo.getTotal());
 					h.mInstall.setProgress(progress);
