@@ -420,10 +420,8 @@ public class WebViewActivity extends BaseActivity{
                 ToastN.showNormalToast(this, getString(R.string.detection_no_float_granted));
             } else {
                 initFloatService();
-                if (data != null) {
-                    int score = data.getIntExtra("score", 10);
-                    ToastN.showMultiColorToast(this,getResources().getString(R.string.open_floatWindow_success),getResources().getString(R.string.score_suffix,Integer.toString(score)));
-                }
+                int score = getIntent().getIntExtra("score", 10);
+                ToastN.showMultiColorToast(this,getResources().getString(R.string.open_floatWindow_success),getResources().getString(R.string.score_suffix,Integer.toString(score)));
             }
         }
     }

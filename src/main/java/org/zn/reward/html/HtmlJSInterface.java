@@ -143,10 +143,10 @@ public class HtmlJSInterface {
     }
 
     private void openFloatWindowPage(int score) {
-        // The score goes with the settings intent, and request code 10 is how the host's
-        // onActivityResult tells this return apart.
+        // The settings screen returns no data, so the score is kept on the host's intent; request
+        // code 10 is how the host's onActivityResult tells this return apart.
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + hostActivity.getPackageName()));
-        intent.putExtra(SCORE, score);
+        hostActivity.getIntent().putExtra(SCORE, score);
         hostActivity.startActivityForResult(intent, 10);//跳转获取权限页面
     }
 
