@@ -199,7 +199,7 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
                                 showNoContentView();
                             }
                         }
-                    }, errorListener, mUcenterBean.getOpenId(), mUcenterBean.getAccessToken(), pageNum);
+                    }, errorListener, mUcenterBean.getOpenId(), mUcenterBean.getAccessToken(), PAGE_NUM_START);
                 }
             }, DELAY_MILLIS_ONE);
         }
