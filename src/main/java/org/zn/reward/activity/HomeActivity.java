@@ -74,9 +74,9 @@ import org.zn.reward.utils.TimeUtils;
 import org.zn.reward.utils.ToastN;
 import org.zn.reward.utils.UserUtil;
 
-import z1.CustomTabEntity;
-import z1.ImageLoadingListener;
-import z1.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import logging.ExceptionLogger;
 
 public class HomeActivity extends BaseActivity {

@@ -8,4 +8,6 @@ public interface INightModeView {
 	 * Reapplies colours and backgrounds for the current day or night mode.
 	 */
 	void changeTheme();
+
+	boolean isNightModeOn();
 }

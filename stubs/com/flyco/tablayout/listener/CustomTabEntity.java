@@ -1,0 +1,10 @@
+package com.flyco.tablayout.listener;
+
+/** Stand-in for FlycoTabLayout's CustomTabEntity (not served for the support library): one tab's title and icons. */
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
