@@ -3,6 +3,8 @@ package org.jz.virtual;
 import android.app.ActivityManager;
 import android.app.Application;
 
+import com.lody.virtual.client.core.VirtualCore;
+
 import java.util.List;
 
 /**
@@ -13,6 +15,10 @@ public class SpaceApp {
 
     public static Application getInstance() {
         return mApplication;
+    }
+
+    static void initVirtualCore() {
+        VirtualCore.get().startup(mApplication);
     }
 
     public static boolean isRunningForeground() {

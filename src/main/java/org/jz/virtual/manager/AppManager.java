@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -28,6 +27,7 @@ import org.jz.virtual.bean.AppInfo;
 import org.jz.virtual.db.manager.AppListDBManager;
 import org.jz.virtual.download.DownloadDialogHelperUtil;
 import org.jz.virtual.utils.BytesBitmap;
+import org.jz.virtual.utils.IconUtils;
 import org.jz.virtual.utils.Log;
 import org.jz.virtual.utils.PreferanceUtil;
 import org.jz.virtual.utils.ThreadPoolUtil;
@@ -191,9 +191,7 @@ public class AppManager {
     }
 
     public Bitmap getBimap(Drawable drawable) {
-        BitmapDrawable d = (BitmapDrawable) drawable;
-        Bitmap b = d.getBitmap();
-        return b;
+        return IconUtils.drawable2Bitmap(drawable);
     }
 
     // 获取所有应用程序
