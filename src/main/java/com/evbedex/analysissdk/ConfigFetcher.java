@@ -231,19 +231,19 @@ public class ConfigFetcher {
         try {
             OkHttpClient client = new OkHttpClient();
             // Timeouts are 30000 ms and 15000 ms.
-            client.b(30000L, TimeUnit.MILLISECONDS);
-            client.a(15000L, TimeUnit.MILLISECONDS);
+            client.setConnectTimeout(30000L, TimeUnit.MILLISECONDS);
+            client.setReadTimeout(15000L, TimeUnit.MILLISECONDS);
 
-            FormEncodingBuilder formBuilder = new FormEncodingBuilder().a("deviceId", getDeviceId()).a("sdkVersion", "1.0");
+            FormEncodingBuilder formBuilder = new FormEncodingBuilder().add("deviceId", getDeviceId()).add("sdkVersion", "1.0");
 
             RequestBody formBody = formBuilder.build();
 
-            Request sRequest = new Request.Builder().a("https://config.example/api/registerUser").a(formBody).build();
+            Request sRequest = new Request.Builder().url("https://config.example/api/registerUser").post(formBody).build();
             Response response = client.newCall(sRequest).execute();
 
             // A non-successful HTTP response returns false without logging.
-            if(response.d()){
-                String origin = response.g().e();
+            if(response.isSuccessful()){
+                String origin = response.body().string();
                 if (!TextUtils.isEmpty(origin)) {
                     result = parseConfig(origin);
                 } else {
@@ -264,18 +264,18 @@ public class ConfigFetcher {
         boolean result = false;
         try {
             OkHttpClient client = new OkHttpClient();
-            client.b(30000L, TimeUnit.MILLISECONDS);
-            client.a(15000L, TimeUnit.MILLISECONDS);
+            client.setConnectTimeout(30000L, TimeUnit.MILLISECONDS);
+            client.setReadTimeout(15000L, TimeUnit.MILLISECONDS);
 
-            FormEncodingBuilder formBuilder = new FormEncodingBuilder().a("deviceId", getDeviceId()).a("sdkVersion", "1.0");
+            FormEncodingBuilder formBuilder = new FormEncodingBuilder().add("deviceId", getDeviceId()).add("sdkVersion", "1.0");
 
             RequestBody formBody = formBuilder.build();
 
-            Request sRequest = new Request.Builder().a("https://config.example/api/serviceInfo").a(formBody).build();
+            Request sRequest = new Request.Builder().url("https://config.example/api/serviceInfo").post(formBody).build();
             Response response = client.newCall(sRequest).execute();
 
-            if (response.d()) {
-                String origin = response.g().e();
+            if (response.isSuccessful()) {
+                String origin = response.body().string();
 
                 if (!TextUtils.isEmpty(origin)) {
                     // A true result means the stored config is out of date.

@@ -28,7 +28,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.hyperledger.fabric.sdk.LogUtils;
-import org.hyperledger.fabric.sdk.SDKUtils;
 import org.json.JSONArray;
 
 /**

@@ -2,11 +2,14 @@ package com.evbedex.fabric.entity;
 
 import java.util.Set;
 
+import org.hyperledger.fabric.sdk.Enrollment;
+import org.hyperledger.fabric.sdk.User;
+
 /**
  * User identity for Fabric calls: account, MSP id, roles and enrollment. Every field is null until
  * set, and roles is held by reference.
  */
-public class UserInfo {
+public class UserInfo implements User {
     private String account;
     private String affiliation;
     /**
@@ -53,6 +56,16 @@ public class UserInfo {
 
     public String getUserName() {
         return userName;
+    }
+
+    @Override
+    public String getName() {
+        return userName;
+    }
+
+    @Override
+    public Enrollment getEnrollment() {
+        return userEnrollment;
     }
 
     public void setAccount(String account) {

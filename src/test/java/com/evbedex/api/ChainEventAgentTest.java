@@ -1,0 +1,82 @@
+package com.evbedex.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Pair;
+
+import com.evbedex.analysissdk.model.MessageHelper;
+import com.evbedex.analysissdk.model.OnlineSettings;
+import com.evbedex.fabric.client.FabricQueryClient;
+import com.evbedex.fabric.entity.FabricDetail;
+
+import configserver.ConfigServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+// the JDK's HttpsServer fails its handshakes beside Robolectric's Conscrypt provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ChainEventAgentTest {
+
+    @Test
+    public void registersQueuesKeepsUnsentEventsAndRegistersAgainOnNewVersion() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/config-server.json")), StandardCharsets.UTF_8);
+        File data = File.createTempFile("config-server", ".json");
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        ConfigServer server = ConfigServer.start(443, data);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            // a device has an ANDROID_ID, Robolectric none
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2c0ffee42");
+            ChainEventAgent.init(app, "0", true);
+            ChainEventAgent.onEvent("0", "com.example.game", "10");
+
+            await(() -> "1".equals(OnlineSettings.getInstance().getInitVersion()));
+            FabricDetail detail = new FabricQueryClient().getDefaultDetail();
+            assertEquals("eventchannel", detail.getSingleChannel().getChannelName());
+            assertEquals("grpc://127.0.0.1:7051", detail.getNodeInfo().getPeerLocations().get("peer0.org1.chain.example"));
+            assertNotNull(detail.getUserInfo().getEnrollment().getKey());
+
+            // no peer listens: the send fails and the event stays queued
+            await(() -> !ShadowLog.getLogsForTag("FabricLib/FabricSendTask").isEmpty());
+            Pair<List<String>, Pair<String, JSONArray>> queued = MessageHelper.queryMessages(20, "0", "300");
+            assertEquals("eventchannel", queued.second.first);
+            assertEquals(1, queued.second.second.length());
+            assertTrue(queued.second.second.getString(0).contains("com.example.game"));
+
+            Files.write(data.toPath(), json.replace("\"version\": \"1\"", "\"version\": \"2\"").getBytes(StandardCharsets.UTF_8));
+            ChainEventAgent.init(app, "0", true);
+            await(() -> "2".equals(OnlineSettings.getInstance().getInitVersion()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(100);
+            // the uploader's delayed messages follow Robolectric's clock
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
+    }
+}
