@@ -15,7 +15,8 @@ public class VActivityManager {
         return sInstance;
     }
 
-    public void startActivity(Intent intent, int userId) throws RemoteException {
+    /** Returns 0, the framework's START_SUCCESS, once the app is started. */
+    public int startActivity(Intent intent, int userId) throws RemoteException {
         VirtualCore core = VirtualCore.get();
         core.getContext().startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         InstalledAppInfo app = core.getInstalledAppInfo(intent.getPackage(), 0);
@@ -26,6 +27,7 @@ public class VActivityManager {
         if (callback != null) {
             callback.onAppOpened(intent.getPackage(), userId);
         }
+        return 0;
     }
 
     /** Sends the broadcast to each package installed in the virtual space. */
