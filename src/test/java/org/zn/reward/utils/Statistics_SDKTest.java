@@ -1,4 +1,4 @@
-package com.evbedex.api;
+package org.zn.reward.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 // the JDK's HttpsServer fails its handshakes beside Robolectric's Conscrypt provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ChainEventAgentTest {
+public class Statistics_SDKTest {
 
     @Test
     public void registersQueuesKeepsUnsentEventsAndRegistersAgainOnNewVersion() throws Exception {
@@ -47,8 +47,8 @@ public class ChainEventAgentTest {
             Context app = RuntimeEnvironment.getApplication();
             // a device has an ANDROID_ID, Robolectric none
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2c0ffee42");
-            ChainEventAgent.init(app, "0", true);
-            ChainEventAgent.onEvent("0", "com.example.game", "10");
+            Statistics_SDK.init(app, "0");
+            Statistics_SDK.statisticsDownload("com.example.game");
 
             await(() -> "1".equals(OnlineSettings.getInstance().getInitVersion()));
             FabricDetail detail = new FabricQueryClient().getDefaultDetail();
@@ -61,10 +61,11 @@ public class ChainEventAgentTest {
             Pair<List<String>, Pair<String, JSONArray>> queued = MessageHelper.queryMessages(20, "0", "300");
             assertEquals("eventchannel", queued.second.first);
             assertEquals(1, queued.second.second.length());
-            assertTrue(queued.second.second.getString(0).contains("com.example.game"));
+            // the open id and package land as the event's user and package
+            assertTrue(queued.second.second.getString(0).startsWith("{\"userId\":\"0\",\"pkgName\":\"com.example.game\",\"eventId\":\"10\""));
 
             Files.write(data.toPath(), json.replace("\"version\": \"1\"", "\"version\": \"2\"").getBytes(StandardCharsets.UTF_8));
-            ChainEventAgent.init(app, "0", true);
+            Statistics_SDK.init(app, "0");
             await(() -> "2".equals(OnlineSettings.getInstance().getInitVersion()));
         } finally {
             server.stop();
