@@ -120,7 +120,7 @@ public class NoticeBeanDBRepository extends BaseRepository<NoticeBean>
 
         values = new ContentValues();
         if (!TextUtils.isEmpty(id)) {
-
+            values.put("_id", id);
         }
         if (!TextUtils.isEmpty(name)) {
             values.put("name", name);
@@ -135,10 +135,11 @@ public class NoticeBeanDBRepository extends BaseRepository<NoticeBean>
         if (!TextUtils.isEmpty(pubDate)) {
             values.put("pubDate", pubDate);
         }
-        // sort and isRead are always written, so an update resets them to the bean values even
-        // when zero.
+        // sort is always written; isRead only when set, so a fetched notice keeps its read flag.
         values.put("sort", sort);
-        values.put("isRead", isRead);
+        if (isRead != 0) {
+            values.put("isRead", isRead);
+        }
         return values;
     }
 
