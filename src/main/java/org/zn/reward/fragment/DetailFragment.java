@@ -509,9 +509,9 @@ public class DetailFragment extends BaseFragment {
                 Log.v(TAG, "DetailFragment onStatusChange" + downloadInfo.get(i).getTitle() + "getStatus = " + downloadInfo.get(i).getStatus());
                 final DownloadInfo item = downloadInfo.get(i);
                 final String downloadId = item.getStringExtra("downloadId");
-                // On success the state is marked "installing" through the handler, so the main
-                // thread owns the UI change. The log line above dereferences mDetialAppInfo before
-                // the null check.
+                // On success the state is marked "installing" at once, before the install can end,
+                // and the button through the handler. The log line below dereferences
+                // mDetialAppInfo before the null check.
                 if (downloadInfo.get(i).getStatus() == 8) {
                     ThreadPoolUtil.post(new Runnable() {
                         @Override
@@ -520,13 +520,13 @@ public class DetailFragment extends BaseFragment {
                             if (mDetialAppInfo != null && !TextUtils.isEmpty(downloadId) && mDetialAppInfo.netId == Integer.parseInt(downloadId)) {
                                 Log.v(TAG, "onStatusChange STATUS_SUCCESSFUL downloadInfo = " + downloadId);
                                 mDetialAppInfo.downloadInfo = item;
+                                mDetialAppInfo.state = 1;
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         install.setProgress(0.0f);
                                         install.setTextProgressColor(getContext().getResources().getColor(R.color.install_color));
                                         install.setProgressText(getString(R.string.installing));
-                                        mDetialAppInfo.state = 1;
                                     }
                                 });
                             }
