@@ -9,22 +9,35 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jz.virtual.bean.AppInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 
 /** Each screen opens from its start, as the app starts it, without a missing view or resource. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ApiServer.start();
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        T activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getWindow().getDecorView());
         assertFalse(activity.isFinishing());
