@@ -82,15 +82,13 @@ public abstract class LYBaseDialog extends Dialog implements
 		setContentView(mContentView);
 		mDialog = LYBaseDialog.this;
 		if (mLYOnDismissListener != null) {
-			// Calls the overridden setter, so this only re-stores the field; the listener does not
-			// reach the underlying Dialog.
-			mDialog.setOnDismissListener(mLYOnDismissListener);
+			super.setOnDismissListener(mLYOnDismissListener);
 		}
 		if (mLYOnCancelListener != null) {
-			mDialog.setOnCancelListener(mLYOnCancelListener);
+			super.setOnCancelListener(mLYOnCancelListener);
 		}
 		if (mLYOnShowListener != null) {
-			mDialog.setOnShowListener(mLYOnShowListener);
+			super.setOnShowListener(mLYOnShowListener);
 		}
 		return mDialog;
 	}
