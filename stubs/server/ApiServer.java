@@ -44,9 +44,9 @@ public class ApiServer {
     static HttpServer server;
 
     static class User {
-        String openId, userId, phone, nick = "", sex = "", age = "", head = "", wxId, wxNick, wxHead, access, refresh;
+        String openId, userId, phone, nick = "", sex = "", age = "", head = "", wxId, wxNick, wxHead, access, refresh, prev;
         double score, gold;
-        long accessExp, refreshExp, lastOneCash;
+        long accessExp, refreshExp, prevExp, lastOneCash;
         List<JsonObject> cash = new ArrayList<>();
     }
 
@@ -184,11 +184,14 @@ public class ApiServer {
             if (!s(p, "refresh_token").equals(u.refresh) || u.refreshExp < now) return msg(1005, "refresh_token无效");
             return reply(path, tokens(u, now), key);
         }
-        if (!s(p, "access_token").equals(u.access)) return msg(1004, "token不存在");
-        if (u.accessExp < now) return msg(1010, "token已过期");
+        // a refreshed-away access token stays good until it expires, as the app refreshes alongside other calls
+        String at = s(p, "access_token");
+        long exp = at.equals(u.access) ? u.accessExp : at.equals(u.prev) ? u.prevExp : -1;
+        if (exp < 0) return msg(1004, "token不存在");
+        if (exp < now) return msg(1010, "token已过期");
         switch (name) {
             case "logout":
-                u.access = u.refresh = null;
+                u.access = u.refresh = u.prev = null;
                 return msg(0, "success");
             case "getproperty":
                 return reply(path, o("userScore", u.score, "userGold", u.gold), key);
@@ -249,6 +252,8 @@ public class ApiServer {
 
     JsonObject tokens(User u, long now) {
         long secs = conf.get("tokenSeconds").getAsLong();
+        u.prev = u.access;
+        u.prevExp = u.accessExp;
         u.access = token();
         u.refresh = token();
         u.accessExp = now + secs * 1000;
