@@ -117,10 +117,8 @@ public class NoticeActivity extends BaseActivity {
                 dismissLoadingView();
 
                 if(noticeBeanList!=null && noticeBeanList.size() > 0) {
-                    // Server rows are appended to the rows loaded from the database without
-                    // clearing first, so a notice present in both appears twice.
-                    list.addAll(noticeBeanList);
-                    listAdapter.notifyDataSetChanged();
+                    // The request has stored the server rows, read flags kept: show the table.
+                    initDB();
                 }
             }
         }, new Response.ErrorListener() {

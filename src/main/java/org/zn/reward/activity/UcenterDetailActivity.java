@@ -417,13 +417,7 @@ public class UcenterDetailActivity extends BaseActivity {
 					
 					// sexValue is changed before the request, so it already holds the new code
 					// when the request fails. The label and sexPosition change only on success.
-					if (position == 0) {
-						sexValue = "m";
-					} else {
-						if (position == 1) {
-							sexValue = "f";
-						}
-					}
+					sexValue = changeValue;
 					
 					NetInterfaceManager_reward.getInstance().requestMaintainUserInfo(new Response.Listener<MaintainUserInfoBean>() {
 
