@@ -81,12 +81,17 @@ public class StartApp {
 
     /** Puts a launcher app on the phone, its APK from stubs/www. */
     public static void phoneApp(String pkg, String label) {
+        phoneApp(pkg, label, new File("stubs/www/" + pkg + ".apk").getAbsolutePath());
+    }
+
+    /** Puts a launcher app on the phone, its APK at sourceDir. */
+    public static void phoneApp(String pkg, String label, String sourceDir) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.sourceDir = new File("stubs/www/" + pkg + ".apk").getAbsolutePath();
+        pi.applicationInfo.sourceDir = sourceDir;
         pi.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(pi);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");

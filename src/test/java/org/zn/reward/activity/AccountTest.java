@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -41,16 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import org.jz.virtual.utils.BeanUtil;
 import org.zn.reward.R;
 import org.zn.reward.bean.UcenterBean;
+import org.zn.reward.StartApp;
 import org.zn.reward.db.NoticeBeanDBManager;
 import org.zn.reward.dialog.ScreenAdDialog;
 import org.zn.reward.dialog.TextViewDialog;
@@ -271,19 +266,8 @@ public class AccountTest {
 
     @Test
     public void tabSwitchShowsTheScreenAdTheServerSetForIt() throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String p : new String[]{"com.example.notes", "com.example.weather"}) { // on the phone and on the server's white list
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = p;
-            pi.applicationInfo = new ApplicationInfo();
-            pi.applicationInfo.packageName = p;
-            pi.applicationInfo.sourceDir = "/data/app/" + p + ".apk";
-            pm.installPackage(pi);
-            ComponentName main = new ComponentName(p, p + ".Main");
-            pm.addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(main, launcher);
+            StartApp.phoneApp(p, null, "/data/app/" + p + ".apk");
         }
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = c.get();

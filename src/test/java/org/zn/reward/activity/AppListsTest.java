@@ -3,15 +3,12 @@ package org.zn.reward.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.zn.reward.StartApp.phoneApp;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.zn.reward.R;
 import org.zn.reward.adapter.MainAppAdapter;
 import org.zn.reward.db.LocalAppDBManager;
@@ -60,10 +56,10 @@ public class AppListsTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
         app = RuntimeEnvironment.getApplication();
-        phoneApp("com.example.notes", "/data/app/notes.apk");
-        phoneApp("com.example.game", new File(getClass().getResource("/game.apk").toURI()).getPath());
-        phoneApp("com.example.secret", "/data/app/secret.apk");
-        phoneApp("com.android.camera2", "/data/app/camera.apk");
+        phoneApp("com.example.notes", null, "/data/app/notes.apk");
+        phoneApp("com.example.game", null, new File(getClass().getResource("/game.apk").toURI()).getPath());
+        phoneApp("com.example.secret", null, "/data/app/secret.apk");
+        phoneApp("com.android.camera2", null, "/data/app/camera.apk");
         open(SplashActivity.class, null);
         await(() -> LocalAppDBManager.getInstance().selectByFilter(null).size() == 4);
         home = open(HomeActivity.class, null);
@@ -83,20 +79,6 @@ public class AppListsTest {
         return c.get();
     }
 
-    private void phoneApp(String pkg, String path) {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.sourceDir = path;
-        pm.installPackage(pi);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
 
     private static void await(BooleanSupplier c) throws InterruptedException {
         boolean ok = false;
