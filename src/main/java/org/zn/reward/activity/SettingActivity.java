@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import org.jz.virtual.ly.FileUtils;
 import org.jz.virtual.utils.BeanUtil;
 import org.jz.virtual.utils.support.PlatformUtils;
 import org.zn.reward.BaseApplicationLike;
@@ -41,8 +42,7 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View v) {
       switch (v.getId()) {
         case R.id.setting_clean_cache:
-          // Only a success toast and a statistics event happen here; this branch does not touch
-          // any cache.
+          FileUtils.getInstance().DeleteFile(getCacheDir());
           ToastN.showNormalToast(getBaseContext(), R.string.setting_clean_cache_success);
           Statistics.onEvent(getBaseContext(), "settings_wipe_cache");
           break;

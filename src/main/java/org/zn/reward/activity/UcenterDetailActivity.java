@@ -743,7 +743,7 @@ public class UcenterDetailActivity extends BaseActivity {
 	 * age. Those weights add up to exactly 100, so the cap only matters if a weight is raised. For
 	 * example, a phone plus a nickname plus a sex gives 20 + 15 + 15 = 50. The phone comes from
 	 * mUcenterBean, while the other five come from the local fields updated after each successful
-	 * edit.
+	 * edit and by the server sync.
 	 */
 	private void initPersent() {
 		
@@ -799,26 +799,31 @@ public class UcenterDetailActivity extends BaseActivity {
 				if (ucenterBean != null) {
 					if (!TextUtils.isEmpty(ucenterBean.getWechatName()) && TextUtils.isEmpty(mUcenterBean.getWechatName())) {
 						mUcenterBean.setWechatName(ucenterBean.getWechatName());
+						wechatName = ucenterBean.getWechatName();
 						initWebChat();
 						changed = true;
 					}
 					if (!TextUtils.isEmpty(ucenterBean.getHeadImage()) && TextUtils.isEmpty(mUcenterBean.getHeadImage())) {
 						mUcenterBean.setHeadImage(ucenterBean.getHeadImage());
+						headimageValue = ucenterBean.getHeadImage();
 						initTouXiang();
 						changed = true;
 					}
 					if (!TextUtils.isEmpty(ucenterBean.getNickName()) && TextUtils.isEmpty(mUcenterBean.getNickName())) {
 						mUcenterBean.setNickName(ucenterBean.getNickName());
+						nicknameValue = ucenterBean.getNickName();
 						initNickName();
 						changed = true;
 					}
 					if (!TextUtils.isEmpty(ucenterBean.getSex()) && TextUtils.isEmpty(mUcenterBean.getSex())) {
 						mUcenterBean.setSex(ucenterBean.getSex());
+						sexValue = ucenterBean.getSex();
 						initSex();
 						changed = true;
 					}
 					if (!TextUtils.isEmpty(ucenterBean.getAge()) && TextUtils.isEmpty(mUcenterBean.getAge())) {
 						mUcenterBean.setAge(ucenterBean.getAge());
+						ageValue = ucenterBean.getAge();
 						initAge();
 						changed = true;
 					}

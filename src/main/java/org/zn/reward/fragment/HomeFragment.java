@@ -978,11 +978,17 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
      * 处理用于给首页banner滑块提供默认icon 避免由于迟滞导致icon 无法显示
      */
     private void handlerDefaultStarIcon() {
-        // These default banner icon addresses are written on every first-run response, before the
-        // white list is handled.
-        org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_1", "http://static.example/banner/star_icon_1.png");
-        org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_2", "http://static.example/banner/star_icon_2.png");
-        org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_3", "http://static.example/banner/star_icon_3.png");
+        // Each default banner icon address is written only where the server's icon (fetched by
+        // the splash screen) is not stored yet, before the white list is handled.
+        if (TextUtils.isEmpty(org.jz.virtual.utils.PreferanceUtil.getNoRecoveryString("key_star_icon_slope_1"))) {
+            org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_1", "http://static.example/banner/star_icon_1.png");
+        }
+        if (TextUtils.isEmpty(org.jz.virtual.utils.PreferanceUtil.getNoRecoveryString("key_star_icon_slope_2"))) {
+            org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_2", "http://static.example/banner/star_icon_2.png");
+        }
+        if (TextUtils.isEmpty(org.jz.virtual.utils.PreferanceUtil.getNoRecoveryString("key_star_icon_slope_3"))) {
+            org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryString("key_star_icon_slope_3", "http://static.example/banner/star_icon_3.png");
+        }
     }
 
     private void handlerConfigApp(List<WhiteListBean> list) {

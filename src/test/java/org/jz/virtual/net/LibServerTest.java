@@ -2,19 +2,28 @@ package org.jz.virtual.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jz.virtual.bean.AppInfo;
 import org.jz.virtual.db.manager.AppListDBManager;
+import org.jz.virtual.policy.UpdateService;
 import org.jz.virtual.utils.BeanUtil;
 import org.jz.virtual.utils.PreferanceUtil;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.ApiServer;
@@ -28,16 +37,32 @@ public class LibServerTest {
         ApiServer.start();
     }
 
-    @Test
-    public void appListIsParsedAndStored() throws Exception {
-        List<List<AppInfo>> got = new ArrayList<>();
-        NetInterfaceManager.getInstance().requsestApplistAd(got::add, null, false);
-        Wait.until(() -> !got.isEmpty());
+    private static Map<String, String> apks() {
         Map<String, String> apks = new HashMap<>();
-        for (AppInfo app : AppListDBManager.getInstance().selectByFilter(null)) apks.put(app.packageName, app.downloadUrl);
-        assertEquals(2, apks.size());
-        assertEquals("http://api.appserver.example/com.example.notes.apk", apks.get("com.example.notes"));
-        assertEquals(1700000000000L, PreferanceUtil.getNoRecoveryLong("timestamp_applistad"));
+        for (AppInfo app : AppListDBManager.getInstance().selectByFilter(null)) {
+            apks.put(app.packageName, app.downloadUrl);
+        }
+        return apks;
+    }
+
+    @Test
+    public void appListHoldsBackWifiOnlyAppsOnMobileDataUntilAFetchOnWifi() throws Exception {
+        // UpdateService's timed fetch on mobile data: the WiFi-only Weather, second of three, is held back
+        Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+        Wait.until(() -> apks().size() == 2);
+        assertEquals("http://api.appserver.example/com.example.notes.apk", apks().get("com.example.notes"));
+        assertEquals("http://api.appserver.example/com.example.clock.apk", apks().get("com.example.clock"));
+        assertEquals(0L, PreferanceUtil.getNoRecoveryLong("timestamp_applistad"));
+
+        // its next run, three hours on, on WiFi
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowSystemClock.advanceBy(Duration.ofHours(3));
+        Robolectric.buildService(UpdateService.class).create().startCommand(0, 2);
+        Wait.until(() -> apks().size() == 3);
+        assertEquals("http://api.appserver.example/com.example.weather.apk", apks().get("com.example.weather"));
+        Wait.until(() -> PreferanceUtil.getNoRecoveryLong("timestamp_applistad") == 1700000000000L);
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.zn.reward.adapter.MainAppAdapter;
 import org.zn.reward.bean.SplashAdBean;
 import org.zn.reward.db.AppInfoDBManager;
 import org.zn.reward.guideview.GuideUtil;
+import org.zn.reward.utils.StarIconUtil;
 
 import server.ApiServer;
 
@@ -115,6 +116,8 @@ public class StartPathTest {
         // the first load ends with the guide overlay on the grid
         run(5000, () -> home.getWindow().getDecorView().findViewWithTag(GuideUtil.class) != null);
         assertEquals(List.of("Notes", "Weather"), names(adapter.getmDatas()));
+        // the cells' stars are the server's, fetched by the splash screen, not the defaults
+        assertEquals("http://api.rewardapp.example/star_slope_3.png", StarIconUtil.getInstance().getSlopeStarUrl(3));
 
         // a tap installs the app into the virtual space; the day's first open asks for a login
         item(grid, 2).performClick();

@@ -125,15 +125,16 @@ public class AppListAdJsonParserUtils extends LYBaseJsonParserUtils<AppInfo> {
 
     private void checkWifiSaveVersion(AppInfo info) {
         // Only when wifi checking was requested, the item is wifi-only (wifiable 0) and wifi is
-        // unavailable, the saved timestamp is reset to 0.
+        // unavailable, the saved timestamp is reset to 0, and so is the one saveVersion() stores.
         if (mCheckWifi && info.wifiable == 0 && !NetWorkUtils.getInstance().isWifiAvailable(SpaceApp.getInstance())) {
             PreferanceUtil.saveNoRecoveryLong("timestamp_applistad", 0L);
+            mTimestamp = 0L;
         }
     }
 
     @Override
     public void saveVersion(long timestamp) {
-        // A later saveVersion() call writes mTimestamp over the 0 stored by checkWifiSaveVersion.
+        // After a held-back wifi-only item mTimestamp is 0, so the list is asked for again.
         PreferanceUtil.saveNoRecoveryLong("timestamp_applistad", timestamp);
     }
 }

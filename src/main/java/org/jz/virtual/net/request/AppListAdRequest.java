@@ -74,7 +74,7 @@ public class AppListAdRequest extends LYBaseRequest<List<AppInfo>> {
             if (checkWifi && appinfo.wifiable == 0) {
                 boolean bWifiAvailable = NetWorkUtils.getInstance().isWifiAvailable(SpaceApp.getInstance());
                 if (!bWifiAvailable) {
-                    return;
+                    continue;
                 }
             }
             Log.d("Acme_Lib_virtualFS__UpdateService", "insertDB packageName:" + appinfo.packageName + " time:" + appinfo.intervalKey + " verCode:" + appinfo.app_ver_code);
