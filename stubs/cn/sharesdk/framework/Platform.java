@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Stand-in for ShareSDK's Platform (the sign-in and share service is not reachable). showUser
- * answers from this platform's PlatformDb: with no user put there (no test sets one) the user
+ * answers from this platform's PlatformDb: with no user put there (only a test puts one) the user
  * cancels the sign-in; with one, the sign-in completes with that user.
  */
 public abstract class Platform {

@@ -12,7 +12,9 @@ import java.util.HashMap;
 
 /**
  * Stand-in for ShareSDK's OnekeyShare (the share service is not reachable): show() shares to
- * WeChat at once, lets the customize callback adjust the content, and reports the share complete.
+ * WeChat at once and lets the customize callback adjust the content. As Platform.showUser, it
+ * answers from the platform's PlatformDb: the share completes only with a signed-in user put there
+ * (only a test puts one), and is cancelled otherwise.
  */
 public class OnekeyShare {
     private String mTitle, mText;
@@ -52,7 +54,16 @@ public class OnekeyShare {
         Platform.ShareParams params = new Platform.ShareParams();
         params.setTitle(mTitle);
         params.setText(mText);
-        if (mCustomize != null) mCustomize.onShare(p, params);
-        if (mCallback != null) mCallback.onComplete(p, Platform.ACTION_SHARE, new HashMap<String, Object>());
+        if (mCustomize != null) {
+            mCustomize.onShare(p, params);
+        }
+        if (mCallback == null) {
+            return;
+        }
+        if (p.getDb().getUserId() == null) {
+            mCallback.onCancel(p, Platform.ACTION_SHARE);
+        } else {
+            mCallback.onComplete(p, Platform.ACTION_SHARE, new HashMap<String, Object>());
+        }
     }
 }

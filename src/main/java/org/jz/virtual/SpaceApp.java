@@ -7,6 +7,10 @@ import com.lody.virtual.client.core.VirtualCore;
 
 import java.util.List;
 
+import org.jz.virtual.ly.delegate.MyAppRequestListener;
+import org.jz.virtual.ly.delegate.MyPhoneInfoDelegate;
+import org.jz.virtual.ly.delegate.MyTaskDescriptionDelegate;
+
 /**
  * Holds the host Application for the library's code.
  */
@@ -19,6 +23,9 @@ public class SpaceApp {
 
     static void initVirtualCore() {
         VirtualCore.get().startup(mApplication);
+        VirtualCore.get().setAppRequestListener(new MyAppRequestListener(mApplication));
+        VirtualCore.get().setPhoneInfoDelegate(new MyPhoneInfoDelegate());
+        VirtualCore.get().setTaskDescriptionDelegate(new MyTaskDescriptionDelegate());
     }
 
     public static boolean isRunningForeground() {

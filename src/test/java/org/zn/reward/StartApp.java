@@ -13,11 +13,16 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.Window;
+
+import com.evbedex.analysissdk.model.OnlineSettings;
+
+import configserver.ConfigServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -40,16 +46,22 @@ import server.ApiServer;
 
 /**
  * The start command (README "Start the app"): the app started from the launcher twice, as a phone
- * with two apps of the white list would; a screenshot of each screen goes to target/screens.
+ * with two apps of the white list would; a screenshot of each screen goes to target/screens. The
+ * server stand-ins run beside it: the app's (ApiServer) and the event SDK's config server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the JDK's HttpsServer (the event SDK's config server) fails its handshakes beside Robolectric's Conscrypt provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         ApiServer.start();
+        ConfigServer.start(443, new File("stubs/config-server.json"));
+        // a phone has an ANDROID_ID, Robolectric's none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2c0ffee42");
         phoneApp("com.example.notes", "Notes");
         phoneApp("com.example.weather", "Weather");
         Activity a = launch();
@@ -75,8 +87,13 @@ public class StartApp {
         shot(a, "5-home");
         int n = 6;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) shot(d.getWindow(), n++ + "-home-dialog");
+            if (d.isShowing()) {
+                shot(d.getWindow(), n++ + "-home-dialog");
+            }
         }
+        run(10000, () -> OnlineSettings.getInstance().getRegisterStatus());
+        System.out.println("StartApp: event SDK config version " + OnlineSettings.getInstance().getInitVersion()
+                + ", user registered: " + OnlineSettings.getInstance().getRegisterStatus());
     }
 
     /** Puts a launcher app on the phone, its APK from stubs/www. */

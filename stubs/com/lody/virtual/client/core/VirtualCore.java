@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
+import com.lody.virtual.client.hook.delegate.PhoneInfoDelegate;
+import com.lody.virtual.client.hook.delegate.TaskDescriptionDelegate;
 import com.lody.virtual.remote.InstallResult;
 import com.lody.virtual.remote.InstalledAppInfo;
 
@@ -29,13 +31,17 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the VirtualApp engine's VirtualCore. There is no virtual space here: an installed
  * package is a copy of its APK under the host's files dir, listed in the file "va_packages", and
- * it is opened by the host starting its launcher intent. Install flags are not used.
+ * it is opened by the host starting its launcher intent. Install flags are not used. The host's
+ * request listener and delegates are kept; no virtual app runs here to call them.
  */
 public class VirtualCore {
     private static final VirtualCore sCore = new VirtualCore();
     private Context mContext;
     private final Map<String, InstalledAppInfo> mApps = new LinkedHashMap<>();
     private final Map<Intent, UiCallback> mCallbacks = new WeakHashMap<>();
+    private AppRequestListener mAppRequestListener;
+    private PhoneInfoDelegate mPhoneInfoDelegate;
+    private TaskDescriptionDelegate mTaskDescriptionDelegate;
 
     public static VirtualCore get() {
         return sCore;
@@ -154,6 +160,18 @@ public class VirtualCore {
 
     public synchronized UiCallback takeUiCallback(Intent intent) {
         return mCallbacks.remove(intent);
+    }
+
+    public void setAppRequestListener(AppRequestListener listener) {
+        mAppRequestListener = listener;
+    }
+
+    public void setPhoneInfoDelegate(PhoneInfoDelegate delegate) {
+        mPhoneInfoDelegate = delegate;
+    }
+
+    public void setTaskDescriptionDelegate(TaskDescriptionDelegate delegate) {
+        mTaskDescriptionDelegate = delegate;
     }
 
     public void preOpt(String pkg) throws IOException {

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilterOutputStream;
@@ -155,6 +158,12 @@ public class AccountTest {
         assertEquals("Ann", text(home, R.id.nickname));
         UcenterDetailActivity again = Robolectric.buildActivity(UcenterDetailActivity.class).setup().get();
         assertEquals("Ann", ((TextView) again.findViewById(R.id.nickname_layout).findViewById(R.id.value)).getText().toString());
+        // a stored profile that lacks the nickname takes it from the server, and its completion counts it
+        UcenterBean stored = (UcenterBean) BeanUtil.getInstance().getBean("UcenterBean_Data");
+        stored.setNickName(null);
+        BeanUtil.getInstance().saveBean(stored, "UcenterBean_Data");
+        UcenterDetailActivity synced = Robolectric.buildActivity(UcenterDetailActivity.class).setup().get();
+        until(() -> text(synced, R.id.maintain_progress_num).equals("35%"));
 
         ListView rows = home.findViewById(R.id.ucenter_listview);
         rows.performItemClick(null, 3, 3);
@@ -236,6 +245,7 @@ public class AccountTest {
         HomeActivity home = c.get();
         tab(home, 2);
         signIn(c, "13800000004");
+        ShareSDK.getPlatform(Wechat.NAME).getDb().put("userID", "wx-13800000004"); // signed in to WeChat
         ((ListView) home.findViewById(R.id.ucenter_listview)).performItemClick(null, 2, 2);
         WebViewActivity web = next(c, WebViewActivity.class);
         bridge(web).task(12, "", 0);
