@@ -55,7 +55,6 @@ public class ApiServer {
     final Map<String, User> users = new HashMap<>();
     final Map<String, String[]> sms = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
-    final List<JsonObject> events = new ArrayList<>();
     int nextId = 10001;
 
     ApiServer(File dir) throws Exception {
@@ -144,7 +143,6 @@ public class ApiServer {
 
     JsonObject post(String path, JsonElement in, String[] key, HttpExchange x) {
         if (path.startsWith("/fsapi/")) {
-            for (JsonElement e : in.getAsJsonArray()) events.add(e.getAsJsonObject());
             return o("success", true, "timestamp", System.currentTimeMillis());
         }
         JsonObject p = in.getAsJsonObject();

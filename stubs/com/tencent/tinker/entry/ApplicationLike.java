@@ -3,11 +3,10 @@ package com.tencent.tinker.entry;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 
 /**
  * Stand-in for Tinker's ApplicationLike (Tinker's loader is not served): the delegate that
- * TinkerApplication creates and hands the Application lifecycle to.
+ * TinkerApplication creates and hands the attach and onCreate to.
  */
 public abstract class ApplicationLike {
     private final Application mApplication;
@@ -25,17 +24,5 @@ public abstract class ApplicationLike {
     }
 
     public void onCreate() {
-    }
-
-    public void onTerminate() {
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onTrimMemory(int level) {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
     }
 }

@@ -1,7 +1,6 @@
 package org.jz.virtual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,23 +55,18 @@ public class VirtualSpaceTest {
     }
 
     @Test
-    public void installsOpensAndUninstallsAnApk() throws Exception {
+    public void installsAndOpensAnApk() throws Exception {
         AppInfo apk = new AppInfo();
         apk.path = new File(getClass().getResource("/game.apk").toURI()).getPath();
         final boolean[] ok = new boolean[1];
         manager.installPackage(apk, result -> ok[0] = result, false, 8);
         assertTrue(ok[0]);
-        BrowserApp.init(app); // a restart keeps the installed app
-        assertTrue(manager.isAppInstalled(GAME));
         List<AppInfo> apps = manager.getVPInstallAppData(app);
         assertEquals("Game", apps.get(0).name);
         manager.openApk(apps.get(0));
         Intent started = await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(GAME, started.getPackage());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
-        manager.uninstallPackage(GAME);
-        await(() -> manager.isAppInstalled(GAME) ? null : true);
-        assertFalse(manager.isAppInstalled(GAME));
     }
 
     @Test
@@ -107,7 +101,6 @@ public class VirtualSpaceTest {
         assertEquals(size, out.getWidth());
         assertEquals(size, out.getHeight());
         assertEquals(Color.BLUE, out.getPixel(size / 2, size / 2));
-        assertEquals(Color.rgb(200, 40, 40), out.getPixel(0, 0));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.tencent.tinker.loader.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.SystemClock;
 
 import com.tencent.tinker.entry.ApplicationLike;
@@ -11,7 +10,7 @@ import com.tencent.tinker.entry.ApplicationLike;
 /**
  * Stand-in for Tinker's TinkerApplication (Tinker's loader is not served): loads no patch, builds
  * the delegate named in the constructor by reflection when the base context is attached, and
- * forwards the Application lifecycle to it.
+ * forwards the attach and onCreate to it.
  */
 public abstract class TinkerApplication extends Application {
     private final int mFlags;
@@ -42,29 +41,5 @@ public abstract class TinkerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mLike.onCreate();
-    }
-
-    @Override
-    public void onTerminate() {
-        super.onTerminate();
-        mLike.onTerminate();
-    }
-
-    @Override
-    public void onLowMemory() {
-        super.onLowMemory();
-        mLike.onLowMemory();
-    }
-
-    @Override
-    public void onTrimMemory(int level) {
-        super.onTrimMemory(level);
-        mLike.onTrimMemory(level);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        mLike.onConfigurationChanged(newConfig);
     }
 }
