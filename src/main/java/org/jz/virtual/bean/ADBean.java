@@ -10,18 +10,39 @@ public class ADBean implements Serializable {
     private String mStatisticsUrl;
     private String mMd5;
 
-    public String getName() { return mName; }
-    public void setName(String v) { mName = v; }
+    public String getName() {
+        return mName;
+    }
 
-    public String getImage() { return mImage; }
-    public void setImage(String v) { mImage = v; }
+    public void setName(String name) {
+        mName = name;
+    }
 
-    public String getUrl() { return mUrl; }
-    public void setUrl(String v) { mUrl = v; }
+    public String getImage() {
+        return mImage;
+    }
 
-    public String getStatisticsUrl() { return mStatisticsUrl; }
-    public void setStatisticsUrl(String v) { mStatisticsUrl = v; }
+    public void setImage(String image) {
+        mImage = image;
+    }
 
-    public String getMd5() { return mMd5; }
-    public void setMd5(String v) { mMd5 = v; }
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
+    }
+
+    public void setStatisticsUrl(String statisticsUrl) {
+        mStatisticsUrl = statisticsUrl;
+    }
+
+    public String getMd5() {
+        return mMd5;
+    }
+
+    public void setMd5(String md5) {
+        mMd5 = md5;
+    }
 }

@@ -4,6 +4,11 @@ package org.jz.virtual.bean;
 public class BannerADBean extends ADBean {
     private int mType;
 
-    public int getType() { return mType; }
-    public void setType(int v) { mType = v; }
+    public int getType() {
+        return mType;
+    }
+
+    public void setType(int type) {
+        mType = type;
+    }
 }

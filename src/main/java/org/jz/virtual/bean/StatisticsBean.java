@@ -19,45 +19,115 @@ public class StatisticsBean implements Serializable {
     private String mAuditType;
     private String mAuditStatus;
 
-    public String getIp() { return mIp; }
-    public void setIp(String v) { mIp = v; }
+    public String getIp() {
+        return mIp;
+    }
 
-    public String getImei() { return mImei; }
-    public void setImei(String v) { mImei = v; }
+    public void setIp(String ip) {
+        mIp = ip;
+    }
 
-    public String getMac() { return mMac; }
-    public void setMac(String v) { mMac = v; }
+    public String getImei() {
+        return mImei;
+    }
 
-    public long getLaunchtime() { return mLaunchtime; }
-    public void setLaunchtime(long v) { mLaunchtime = v; }
+    public void setImei(String imei) {
+        mImei = imei;
+    }
 
-    public String getCh() { return mCh; }
-    public void setCh(String v) { mCh = v; }
+    public String getMac() {
+        return mMac;
+    }
 
-    public String getApp_ver() { return mApp_ver; }
-    public void setApp_ver(String v) { mApp_ver = v; }
+    public void setMac(String mac) {
+        mMac = mac;
+    }
 
-    public String getClienttype() { return mClienttype; }
-    public void setClienttype(String v) { mClienttype = v; }
+    public long getLaunchtime() {
+        return mLaunchtime;
+    }
 
-    public String getLibVersion() { return mLibVersion; }
-    public void setLibVersion(String v) { mLibVersion = v; }
+    public void setLaunchtime(long launchtime) {
+        mLaunchtime = launchtime;
+    }
 
-    public String getDeviceName() { return mDeviceName; }
-    public void setDeviceName(String v) { mDeviceName = v; }
+    public String getCh() {
+        return mCh;
+    }
 
-    public String getOsVersion() { return mOsVersion; }
-    public void setOsVersion(String v) { mOsVersion = v; }
+    public void setCh(String ch) {
+        mCh = ch;
+    }
 
-    public String getCurFlag() { return mCurFlag; }
-    public void setCurFlag(String v) { mCurFlag = v; }
+    public String getApp_ver() {
+        return mApp_ver;
+    }
 
-    public String getPkname() { return mPkname; }
-    public void setPkname(String v) { mPkname = v; }
+    public void setApp_ver(String app_ver) {
+        mApp_ver = app_ver;
+    }
 
-    public String getAuditType() { return mAuditType; }
-    public void setAuditType(String v) { mAuditType = v; }
+    public String getClienttype() {
+        return mClienttype;
+    }
 
-    public String getAuditStatus() { return mAuditStatus; }
-    public void setAuditStatus(String v) { mAuditStatus = v; }
+    public void setClienttype(String clienttype) {
+        mClienttype = clienttype;
+    }
+
+    public String getLibVersion() {
+        return mLibVersion;
+    }
+
+    public void setLibVersion(String libVersion) {
+        mLibVersion = libVersion;
+    }
+
+    public String getDeviceName() {
+        return mDeviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        mDeviceName = deviceName;
+    }
+
+    public String getOsVersion() {
+        return mOsVersion;
+    }
+
+    public void setOsVersion(String osVersion) {
+        mOsVersion = osVersion;
+    }
+
+    public String getCurFlag() {
+        return mCurFlag;
+    }
+
+    public void setCurFlag(String curFlag) {
+        mCurFlag = curFlag;
+    }
+
+    public String getPkname() {
+        return mPkname;
+    }
+
+    public void setPkname(String pkname) {
+        mPkname = pkname;
+    }
+
+    public String getAuditType() {
+        return mAuditType;
+    }
+
+    public void setAuditType(String auditType) {
+        mAuditType = auditType;
+    }
+
+    public String getAuditStatus() {
+        return mAuditStatus;
+    }
+
+    public void setAuditStatus(String auditStatus) {
+        mAuditStatus = auditStatus;
+    }
 }

@@ -4,14 +4,29 @@ public class ActionLogBean {
     private int code;
     private String msg;
     private DataBean data;
-    public void setCode(int v) { code = v; }
-    public void setMsg(String v) { msg = v; }
-    public void setData(DataBean v) { data = v; }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String openId;
         private int score;
-        public void setOpenId(String v) { openId = v; }
-        public void setScore(int v) { score = v; }
+
+        public void setOpenId(String openId) {
+            this.openId = openId;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
     }
 }

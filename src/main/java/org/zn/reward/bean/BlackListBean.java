@@ -5,12 +5,36 @@ public class BlackListBean {
     private String name;
     private int hideType;
     private String packagename;
-    public int getId() { return id; }
-    public void setId(int v) { id = v; }
-    public String getName() { return name; }
-    public void setName(String v) { name = v; }
-    public int getHideType() { return hideType; }
-    public void setHideType(int v) { hideType = v; }
-    public String getPackagename() { return packagename; }
-    public void setPackagename(String v) { packagename = v; }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getHideType() {
+        return hideType;
+    }
+
+    public void setHideType(int hideType) {
+        this.hideType = hideType;
+    }
+
+    public String getPackagename() {
+        return packagename;
+    }
+
+    public void setPackagename(String packagename) {
+        this.packagename = packagename;
+    }
 }

@@ -13,28 +13,92 @@ public class MaintainUserInfoBean {
     private String userScore;
     private String userGold;
     private int code;
-    public String getMsg() { return msg; }
-    public void setMsg(String v) { msg = v; }
-    public String getOpenId() { return openId; }
-    public void setOpenId(String v) { openId = v; }
-    public String getSex() { return sex; }
-    public void setSex(String v) { sex = v; }
-    public String getHeadImage() { return headImage; }
-    public void setHeadImage(String v) { headImage = v; }
-    public String getNickName() { return nickName; }
-    public void setNickName(String v) { nickName = v; }
-    public String getAge() { return age; }
-    public void setAge(String v) { age = v; }
-    public String getUserId() { return userId; }
-    public void setUserId(String v) { userId = v; }
-    public String getRealName() { return realName; }
-    public void setRealName(String v) { realName = v; }
-    public String getIdcard() { return idcard; }
-    public void setIdcard(String v) { idcard = v; }
-    public String getUserScore() { return userScore; }
-    public void setUserScore(String v) { userScore = v; }
-    public String getUserGold() { return userGold; }
-    public void setUserGold(String v) { userGold = v; }
-    public int getCode() { return code; }
-    public void setCode(int v) { code = v; }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
+    }
+
+    public String getUserScore() {
+        return userScore;
+    }
+
+    public void setUserScore(String userScore) {
+        this.userScore = userScore;
+    }
+
+    public String getUserGold() {
+        return userGold;
+    }
+
+    public void setUserGold(String userGold) {
+        this.userGold = userGold;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
 }

@@ -7,12 +7,36 @@ public class ScreenAdBean implements Serializable {
     private String url;
     private int showTimes;
     private int conditionType;
-    public String getImage() { return image; }
-    public void setImage(String v) { image = v; }
-    public String getUrl() { return url; }
-    public void setUrl(String v) { url = v; }
-    public int getShowTimes() { return showTimes; }
-    public void setShowTimes(int v) { showTimes = v; }
-    public int getConditionType() { return conditionType; }
-    public void setConditionType(int v) { conditionType = v; }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getShowTimes() {
+        return showTimes;
+    }
+
+    public void setShowTimes(int showTimes) {
+        this.showTimes = showTimes;
+    }
+
+    public int getConditionType() {
+        return conditionType;
+    }
+
+    public void setConditionType(int conditionType) {
+        this.conditionType = conditionType;
+    }
 }

@@ -5,10 +5,22 @@ public class SpecialAppBean {
         public static class ListBean {
             private int id;
             private String name, packagename;
-            public void setId(int v) { id = v; }
-            public void setName(String v) { name = v; }
-            public String getPackagename() { return packagename; }
-            public void setPackagename(String v) { packagename = v; }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPackagename() {
+                return packagename;
+            }
+
+            public void setPackagename(String packagename) {
+                this.packagename = packagename;
+            }
         }
     }
 }

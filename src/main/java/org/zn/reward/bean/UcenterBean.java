@@ -24,46 +24,144 @@ public class UcenterBean implements Serializable {
     private int registType;
     private double userScore;
     private double userGold;
-    public String getMsg() { return msg; }
-    public void setMsg(String v) { msg = v; }
-    public String getOpenId() { return openId; }
-    public void setOpenId(String v) { openId = v; }
-    public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String v) { accessToken = v; }
-    public String getRefreshToken() { return refreshToken; }
-    public void setRefreshToken(String v) { refreshToken = v; }
-    public String getExpiresIn() { return expiresIn; }
-    public void setExpiresIn(String v) { expiresIn = v; }
-    public String getCreateDate() { return createDate; }
-    public void setCreateDate(String v) { createDate = v; }
-    public String getUpdateDate() { return updateDate; }
-    public void setUpdateDate(String v) { updateDate = v; }
-    public String getSex() { return sex; }
-    public void setSex(String v) { sex = v; }
-    public String getHeadImage() { return headImage; }
-    public void setHeadImage(String v) { headImage = v; }
-    public String getNickName() { return nickName; }
-    public void setNickName(String v) { nickName = v; }
-    public String getUserId() { return userId; }
-    public void setUserId(String v) { userId = v; }
-    public String getRealName() { return realName; }
-    public void setRealName(String v) { realName = v; }
-    public String getIdcard() { return idcard; }
-    public void setIdcard(String v) { idcard = v; }
-    public String getAge() { return age; }
-    public void setAge(String v) { age = v; }
-    public String getInvitecode() { return invitecode; }
-    public void setInvitecode(String v) { invitecode = v; }
-    public String getPhone() { return phone; }
-    public void setPhone(String v) { phone = v; }
-    public String getWechatUserId() { return wechatUserId; }
-    public void setWechatUserId(String v) { wechatUserId = v; }
-    public String getWechatName() { return wechatName; }
-    public void setWechatName(String v) { wechatName = v; }
-    public int getRegistType() { return registType; }
-    public void setRegistType(int v) { registType = v; }
-    public double getUserScore() { return userScore; }
-    public void setUserScore(double v) { userScore = v; }
-    public double getUserGold() { return userGold; }
-    public void setUserGold(double v) { userGold = v; }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public void setExpiresIn(String expiresIn) {
+        this.expiresIn = expiresIn;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getInvitecode() {
+        return invitecode;
+    }
+
+    public void setInvitecode(String invitecode) {
+        this.invitecode = invitecode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setWechatUserId(String wechatUserId) {
+        this.wechatUserId = wechatUserId;
+    }
+
+    public String getWechatName() {
+        return wechatName;
+    }
+
+    public void setWechatName(String wechatName) {
+        this.wechatName = wechatName;
+    }
+
+    public void setRegistType(int registType) {
+        this.registType = registType;
+    }
+
+    public double getUserScore() {
+        return userScore;
+    }
+
+    public void setUserScore(double userScore) {
+        this.userScore = userScore;
+    }
+
+    public double getUserGold() {
+        return userGold;
+    }
+
+    public void setUserGold(double userGold) {
+        this.userGold = userGold;
+    }
 }

@@ -8,18 +8,60 @@ public class WhiteListBean {
     private int grade;
     private int sort;
     private int loadType;
-    public int getId() { return id; }
-    public void setId(int v) { id = v; }
-    public int getItem() { return item; }
-    public void setItem(int v) { item = v; }
-    public String getName() { return name; }
-    public void setName(String v) { name = v; }
-    public String getPackagename() { return packagename; }
-    public void setPackagename(String v) { packagename = v; }
-    public int getGrade() { return grade; }
-    public void setGrade(int v) { grade = v; }
-    public int getSort() { return sort; }
-    public void setSort(int v) { sort = v; }
-    public int getLoadType() { return loadType; }
-    public void setLoadType(int v) { loadType = v; }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getItem() {
+        return item;
+    }
+
+    public void setItem(int item) {
+        this.item = item;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPackagename() {
+        return packagename;
+    }
+
+    public void setPackagename(String packagename) {
+        this.packagename = packagename;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    public void setGrade(int grade) {
+        this.grade = grade;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
 }
