@@ -23,7 +23,9 @@ public class BGANormalRefreshViewHolder {
     TextView newView(Context context) {
         TextView v = new TextView(context);
         v.setGravity(Gravity.CENTER);
-        if (mBgRes != 0) v.setBackgroundResource(mBgRes);
+        if (mBgRes != 0) {
+            v.setBackgroundResource(mBgRes);
+        }
         return v;
     }
 }

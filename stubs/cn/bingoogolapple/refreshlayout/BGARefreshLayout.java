@@ -55,7 +55,9 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     private void setHeader(int height, String text) {
-        if (mHeader == null) return;
+        if (mHeader == null) {
+            return;
+        }
         mHeader.setText(text);
         mHeader.getLayoutParams().height = height;
         mHeader.requestLayout();
@@ -63,21 +65,29 @@ public class BGARefreshLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mHeader == null || mRefreshing) return false;
+        if (mHeader == null || mRefreshing) {
+            return false;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             View content = getChildAt(1);
             float dy = ev.getY() - mDownY;
-            if (dy > mSlop && !content.canScrollVertically(-1)) return true;
-            if (dy < -mSlop && !content.canScrollVertically(1)) beginLoadingMore();
+            if (dy > mSlop && !content.canScrollVertically(-1)) {
+                return true;
+            }
+            if (dy < -mSlop && !content.canScrollVertically(1)) {
+                beginLoadingMore();
+            }
         }
         return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mHeader == null || mRefreshing) return super.onTouchEvent(ev);
+        if (mHeader == null || mRefreshing) {
+            return super.onTouchEvent(ev);
+        }
         int h = (int) (ev.getY() - mDownY) / 2;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
@@ -85,8 +95,11 @@ public class BGARefreshLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (h > mTrigger) beginRefreshing();
-                else setHeader(0, null);
+                if (h > mTrigger) {
+                    beginRefreshing();
+                } else {
+                    setHeader(0, null);
+                }
         }
         return true;
     }
@@ -94,7 +107,9 @@ public class BGARefreshLayout extends LinearLayout {
     private void beginRefreshing() {
         mRefreshing = true;
         setHeader(mTrigger, "正在刷新…");
-        if (mDelegate != null) mDelegate.onBGARefreshLayoutBeginRefreshing(this);
+        if (mDelegate != null) {
+            mDelegate.onBGARefreshLayoutBeginRefreshing(this);
+        }
     }
 
     private void beginLoadingMore() {
@@ -112,6 +127,8 @@ public class BGARefreshLayout extends LinearLayout {
 
     public void endLoadingMore() {
         mLoadingMore = false;
-        if (mFooter != null) mFooter.setVisibility(GONE);
+        if (mFooter != null) {
+            mFooter.setVisibility(GONE);
+        }
     }
 }

@@ -30,7 +30,9 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        if (mListener == null) return;
+        if (mListener == null) {
+            return;
+        }
         if (mDb.getUserId() == null) {
             mListener.onCancel(this, ACTION_USER_INFOR);
         } else {

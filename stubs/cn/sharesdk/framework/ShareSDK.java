@@ -12,7 +12,9 @@ public class ShareSDK {
 
     public static synchronized Platform getPlatform(String name) {
         if (PLATFORMS.isEmpty()) {
-            for (Platform p : new Platform[]{new Wechat(), new WechatMoments(), new QZone()}) PLATFORMS.put(p.getName(), p);
+            for (Platform p : new Platform[]{new Wechat(), new WechatMoments(), new QZone()}) {
+                PLATFORMS.put(p.getName(), p);
+            }
         }
         return PLATFORMS.get(name);
     }

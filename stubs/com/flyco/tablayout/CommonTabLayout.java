@@ -49,7 +49,9 @@ public class CommonTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     if (pos != mCurrentTab) {
                         setCurrentTab(pos);
-                        if (mListener != null) mListener.onTabSelect(pos);
+                        if (mListener != null) {
+                            mListener.onTabSelect(pos);
+                        }
                     } else if (mListener != null) {
                         mListener.onTabReselect(pos);
                     }

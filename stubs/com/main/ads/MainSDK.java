@@ -24,7 +24,9 @@ public final class MainSDK {
     public static volatile Dex sMainDexInterface;
 
     public static boolean init(Application app) {
-        if (sMainDexInterface == null) sMainDexInterface = new Dex();
+        if (sMainDexInterface == null) {
+            sMainDexInterface = new Dex();
+        }
         return true;
     }
 
@@ -55,7 +57,11 @@ public final class MainSDK {
         public void create(SplashAdView view) {}
         public void setAdLoadCallBack(SplashAdViewCallBack callback) { cb = callback; }
         public boolean setAdIds(Map<String, String> params, String channel) {
-            return load(() -> { if (cb != null) cb.onAdFailed(TYPE, NO_AD); });
+            return load(() -> {
+                if (cb != null) {
+                    cb.onAdFailed(TYPE, NO_AD);
+                }
+            });
         }
         public void setAutoDismiss(boolean autodismiss) {}
         void setAdDetailCloseIntent(String intenturl) {}
@@ -68,7 +74,11 @@ public final class MainSDK {
         public void create(BannerAdView view) {}
         public void setAdLoadCallBack(BannerAdViewCallback callback) { cb = callback; }
         public boolean setAdIds(Map<String, String> adIds, String placementId, int adWidth, int adHeight) {
-            return load(() -> { if (cb != null) cb.onAdFailed(TYPE, NO_AD); });
+            return load(() -> {
+                if (cb != null) {
+                    cb.onAdFailed(TYPE, NO_AD);
+                }
+            });
         }
         public void destroy() { cb = null; }
     }

@@ -48,7 +48,9 @@ public class Banner extends FrameLayout {
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < mDots.getChildCount(); i++) mDots.getChildAt(i).setAlpha(i == position ? 1f : 0.4f);
+                for (int i = 0; i < mDots.getChildCount(); i++) {
+                    mDots.getChildAt(i).setAlpha(i == position ? 1f : 0.4f);
+                }
             }
         });
     }
@@ -97,7 +99,9 @@ public class Banner extends FrameLayout {
                 v.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mListener != null) mListener.OnBannerClick(position);
+                        if (mListener != null) {
+                            mListener.OnBannerClick(position);
+                        }
                     }
                 });
                 container.addView(v);

@@ -60,14 +60,20 @@ public class DownloadMgr {
     @SuppressWarnings("unchecked")
     public synchronized void init(Context context) {
         ctx = context.getApplicationContext();
-        if (loaded) return;
+        if (loaded) {
+            return;
+        }
         loaded = true;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(store()))) {
             tasks.addAll((List<DownloadInfo>) in.readObject());
         } catch (Exception e) {
             // nothing kept yet
         }
-        for (DownloadInfo d : tasks) if (d.status == 2) d.status = 1;
+        for (DownloadInfo d : tasks) {
+            if (d.status == 2) {
+                d.status = 1;
+            }
+        }
         ctx.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) { schedule(); }
@@ -75,7 +81,11 @@ public class DownloadMgr {
         schedule();
     }
 
-    public void registerObserver(IDownloadObserver o) { if (!observers.contains(o)) observers.add(o); }
+    public void registerObserver(IDownloadObserver o) {
+        if (!observers.contains(o)) {
+            observers.add(o);
+        }
+    }
 
     public void unregisterObserver(IDownloadObserver o) { observers.remove(o); }
 
@@ -85,7 +95,9 @@ public class DownloadMgr {
         synchronized (this) {
             long id = System.currentTimeMillis();
             for (DownloadInfo t : tasks) {
-                if (t.path.equals(d.path)) old = t;
+                if (t.path.equals(d.path)) {
+                    old = t;
+                }
                 id = Math.max(id, t.id + 1);
             }
             if (old == null) {
@@ -95,18 +107,26 @@ public class DownloadMgr {
                 schedule();
             }
         }
-        if (r.callback != null) r.callback.onResult(old != null, old != null ? old : d);
+        if (r.callback != null) {
+            r.callback.onResult(old != null, old != null ? old : d);
+        }
     }
 
     public synchronized List<DownloadInfo> getUncompletedList() {
         List<DownloadInfo> l = new ArrayList<DownloadInfo>();
-        for (DownloadInfo d : tasks) if (d.status != 8) l.add(d);
+        for (DownloadInfo d : tasks) {
+            if (d.status != 8) {
+                l.add(d);
+            }
+        }
         return l;
     }
 
     public synchronized void pauseTask(long id, int reason) {
         DownloadInfo d = find(id);
-        if (d == null || d.status > 4) return;
+        if (d == null || d.status > 4) {
+            return;
+        }
         stop(d);
         d.status = 4;
         d.reason = reason;
@@ -116,7 +136,9 @@ public class DownloadMgr {
 
     public synchronized void startTask(long id) {
         DownloadInfo d = find(id);
-        if (d == null || d.status != 4 && d.status != 16) return;
+        if (d == null || d.status != 4 && d.status != 16) {
+            return;
+        }
         d.status = 1;
         d.reason = 0;
         tell(st, d);
@@ -126,7 +148,9 @@ public class DownloadMgr {
     /** Starts the task again from the first byte. */
     public synchronized void reDownload(long id) {
         DownloadInfo d = find(id);
-        if (d == null) return;
+        if (d == null) {
+            return;
+        }
         stop(d);
         new File(d.path).delete();
         d.progress = d.total = 0;
@@ -140,10 +164,14 @@ public class DownloadMgr {
 
     public synchronized void deleteTask(long id, boolean deleteFile) {
         DownloadInfo d = find(id);
-        if (d == null) return;
+        if (d == null) {
+            return;
+        }
         stop(d);
         tasks.remove(d);
-        if (deleteFile) new File(d.path).delete();
+        if (deleteFile) {
+            new File(d.path).delete();
+        }
         st.remove(d);
         pr.remove(d);
         tell(del, d);
@@ -151,13 +179,19 @@ public class DownloadMgr {
     }
 
     private DownloadInfo find(long id) {
-        for (DownloadInfo d : tasks) if (d.id == id) return d;
+        for (DownloadInfo d : tasks) {
+            if (d.id == id) {
+                return d;
+            }
+        }
         return null;
     }
 
     private void stop(DownloadInfo d) {
         Worker w = workers.remove(d);
-        if (w != null) synchronized (d) { w.stopped = true; }
+        if (w != null) {
+            synchronized (d) { w.stopped = true; }
+        }
         d.speed = 0;
     }
 
@@ -168,9 +202,13 @@ public class DownloadMgr {
         NetworkInfo n = ctx == null ? null
                 : ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         for (DownloadInfo d : tasks) {
-            if (d.status != 1 || workers.size() >= Setting.max) continue;
+            if (d.status != 1 || workers.size() >= Setting.max) {
+                continue;
+            }
             if (ctx != null && (n == null || !n.isConnected() || !d.mobile && n.getType() == ConnectivityManager.TYPE_MOBILE)) {
-                if (d.reason != 2) tell(st, d);
+                if (d.reason != 2) {
+                    tell(st, d);
+                }
                 d.reason = 2;
                 continue;
             }
@@ -181,7 +219,9 @@ public class DownloadMgr {
             workers.put(d, w);
             new Thread(w, "download-" + d.id).start();
         }
-        if (ctx == null) return;
+        if (ctx == null) {
+            return;
+        }
         try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(store()))) {
             o.writeObject(new ArrayList<DownloadInfo>(tasks));
         } catch (IOException e) {
@@ -191,19 +231,25 @@ public class DownloadMgr {
 
     private synchronized void end(Worker w, int status, int reason) {
         DownloadInfo d = w.d;
-        if (workers.get(d) != w) return;
+        if (workers.get(d) != w) {
+            return;
+        }
         workers.remove(d);
         d.status = status;
         d.reason = reason;
         d.speed = 0;
-        if (status == 8) d.total = d.progress;
+        if (status == 8) {
+            d.total = d.progress;
+        }
         tell(st, d);
         schedule();
     }
 
     private synchronized void tell(Set<DownloadInfo> set, DownloadInfo d) {
         set.add(d);
-        if (posted) return;
+        if (posted) {
+            return;
+        }
         posted = true;
         handler.postDelayed(flush, Math.max(0, last + Setting.space - SystemClock.uptimeMillis()));
     }
@@ -223,9 +269,15 @@ public class DownloadMgr {
                 last = SystemClock.uptimeMillis();
             }
             for (IDownloadObserver o : observers) {
-                if (!s.isEmpty()) o.onStatusChange(s);
-                if (!p.isEmpty()) o.onProgressChange(p);
-                if (!x.isEmpty()) o.onDelete(x);
+                if (!s.isEmpty()) {
+                    o.onStatusChange(s);
+                }
+                if (!p.isEmpty()) {
+                    o.onProgressChange(p);
+                }
+                if (!x.isEmpty()) {
+                    o.onDelete(x);
+                }
             }
         }
     };
@@ -248,17 +300,25 @@ public class DownloadMgr {
                 c = (HttpURLConnection) new URL(d.url).openConnection();
                 c.setConnectTimeout(20000);
                 c.setReadTimeout(30000);
-                if (have > 0) c.setRequestProperty("Range", "bytes=" + have + "-");
+                if (have > 0) {
+                    c.setRequestProperty("Range", "bytes=" + have + "-");
+                }
                 int code = c.getResponseCode();
-                if (code != 200 && code != 206) throw new IOException("HTTP " + code);
-                if (code == 200) have = 0;
+                if (code != 200 && code != 206) {
+                    throw new IOException("HTTP " + code);
+                }
+                if (code == 200) {
+                    have = 0;
+                }
                 long len = c.getContentLength();
                 if (len > 0 && f.getParentFile().getUsableSpace() < len) {
                     reason = 1005;
                     throw new IOException("no room");
                 }
                 synchronized (d) {
-                    if (stopped) return;
+                    if (stopped) {
+                        return;
+                    }
                     d.total = len < 0 ? -1 : have + len;
                     d.progress = have;
                 }
@@ -267,7 +327,9 @@ public class DownloadMgr {
                     long t0 = System.nanoTime(), p0 = have;
                     for (int n; (n = in.read(b)) > 0; ) {
                         synchronized (d) {
-                            if (stopped) return;
+                            if (stopped) {
+                                return;
+                            }
                             out.write(b, 0, n);
                             d.progress += n;
                         }
@@ -277,15 +339,23 @@ public class DownloadMgr {
                             t0 += dt;
                             p0 = d.progress;
                         }
-                        synchronized (DownloadMgr.this) { if (!stopped) tell(pr, d); }
+                        synchronized (DownloadMgr.this) {
+                            if (!stopped) {
+                                tell(pr, d);
+                            }
+                        }
                     }
                 }
-                if (d.total > 0 && d.progress < d.total) throw new IOException("cut short");
+                if (d.total > 0 && d.progress < d.total) {
+                    throw new IOException("cut short");
+                }
                 end(this, 8, 0);
             } catch (Exception e) {
                 end(this, 16, reason);
             } finally {
-                if (c != null) c.disconnect();
+                if (c != null) {
+                    c.disconnect();
+                }
             }
         }
     }

@@ -27,7 +27,9 @@ public class GuideUtil {
 
     public void show(final View target) {
         final ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
-        if (decor.findViewWithTag(GuideUtil.class) != null) return;
+        if (decor.findViewWithTag(GuideUtil.class) != null) {
+            return;
+        }
         View cover = new View(mActivity) {
             private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             private final Path mPath = new Path();

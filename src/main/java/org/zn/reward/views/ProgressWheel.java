@@ -27,6 +27,8 @@ public class ProgressWheel extends View {
         float half = mPaint.getStrokeWidth() / 2, size = Math.min(getWidth(), getHeight());
         mOval.set(half, half, size - half, size - half);
         canvas.drawArc(mOval, SystemClock.uptimeMillis() % 1000 * 0.36f, 270, false, mPaint);
-        if (isShown()) postInvalidateOnAnimation();
+        if (isShown()) {
+            postInvalidateOnAnimation();
+        }
     }
 }

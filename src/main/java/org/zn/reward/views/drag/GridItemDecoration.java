@@ -31,15 +31,20 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (skip(view, parent)) outRect.setEmpty();
-        else outRect.set(0, 0, mSize, mSize);
+        if (skip(view, parent)) {
+            outRect.setEmpty();
+        } else {
+            outRect.set(0, 0, mSize, mSize);
+        }
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View v = parent.getChildAt(i);
-            if (skip(v, parent)) continue;
+            if (skip(v, parent)) {
+                continue;
+            }
             mDivider.setBounds(v.getLeft(), v.getBottom(), v.getRight() + mSize, v.getBottom() + mSize);
             mDivider.draw(c);
             mDivider.setBounds(v.getRight(), v.getTop(), v.getRight() + mSize, v.getBottom());

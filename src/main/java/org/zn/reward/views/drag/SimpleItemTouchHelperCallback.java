@@ -80,7 +80,9 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         if (holder instanceof ItemTouchHelperViewHolder) {
             ((ItemTouchHelperViewHolder) holder).onItemClear();
         }
-        if (mItemInHeaderCallback != null) mItemInHeaderCallback.onResult(mInHeader, holder);
+        if (mItemInHeaderCallback != null) {
+            mItemInHeaderCallback.onResult(mInHeader, holder);
+        }
         mInHeader = false;
     }
 }
