@@ -68,7 +68,9 @@ public class ApiServer {
 
     /** Starts the server once per JVM; a port already taken counts as started. */
     public static synchronized void start() {
-        if (server != null) return;
+        if (server != null) {
+            return;
+        }
         try {
             ApiServer s = new ApiServer(new File(System.getProperty("stubs.dir", "stubs")));
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -101,7 +103,9 @@ public class ApiServer {
             } else {
                 out = uploads.get(path);
                 File file = new File(dir, "www" + path).getCanonicalFile();
-                if (out == null && file.getPath().startsWith(new File(dir, "www").getCanonicalPath()) && file.isFile()) out = Files.readAllBytes(file.toPath());
+                if (out == null && file.getPath().startsWith(new File(dir, "www").getCanonicalPath()) && file.isFile()) {
+                    out = Files.readAllBytes(file.toPath());
+                }
                 type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : path.endsWith(".html") ? "text/html; charset=UTF-8" : "image/png";
             }
             if (out == null) {
@@ -124,17 +128,22 @@ public class ApiServer {
         String signed = query == null ? "" : query.replaceFirst("&sig=.*", "");
         for (String kv : signed.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) q.put(kv.substring(0, i), dec(url(kv.substring(i + 1)), key));
+            if (i > 0) {
+                q.put(kv.substring(0, i), dec(url(kv.substring(i + 1)), key));
+            }
         }
-        if (query == null || !signed.equals(dec(url(query.substring(signed.length()).replaceFirst("&sig=", "")), key).replace(" ", "")))
+        if (query == null || !signed.equals(dec(url(query.substring(signed.length()).replaceFirst("&sig=", "")), key).replace(" ", ""))) {
             return o("success", false, "msg", "sig");
+        }
         long ts = data.get("timestamp").getAsLong();
         JsonArray list = lists.getAsJsonArray(path);
         int state = list.size() > 0 ? 1 : 0;
         if (path.endsWith("/appup")) {
             boolean newer = list.size() > 0 && list.get(0).getAsJsonObject().get("versioncode").getAsInt() > num(q.get("app_ver_code"));
             state = newer ? 1 : 0;
-            if (!newer) list = new JsonArray();
+            if (!newer) {
+                list = new JsonArray();
+            }
         } else if (String.valueOf(ts).equals(q.get("ver"))) {
             list = new JsonArray();
         }
@@ -150,7 +159,9 @@ public class ApiServer {
         long now = System.currentTimeMillis();
         if (name.equals("sendsms")) {
             String phone = s(p, "mobile");
-            if (!phone.matches("\\d{11}")) return msg(1, "手机号码错误");
+            if (!phone.matches("\\d{11}")) {
+                return msg(1, "手机号码错误");
+            }
             String code = String.format("%04d", RND.nextInt(10000));
             sms.put(phone, new String[]{code, String.valueOf(now + conf.get("smsMinutes").getAsLong() * 60000)});
             System.out.println("ApiServer SMS to " + phone + ": " + code);
@@ -159,10 +170,16 @@ public class ApiServer {
         if (name.equals("thirdpartylogin")) {
             String phone = s(p, "open_id");
             String[] c = sms.get(phone);
-            if (c == null || !c[0].equals(s(p, "validate_code")) || Long.parseLong(c[1]) < now) return msg(1, "验证码错误");
+            if (c == null || !c[0].equals(s(p, "validate_code")) || Long.parseLong(c[1]) < now) {
+                return msg(1, "验证码错误");
+            }
             sms.remove(phone);
             User u = null;
-            for (User v : users.values()) if (phone.equals(v.phone)) u = v;
+            for (User v : users.values()) {
+                if (phone.equals(v.phone)) {
+                    u = v;
+                }
+            }
             if (u == null) {
                 u = new User();
                 u.userId = String.valueOf(nextId++);
@@ -177,16 +194,24 @@ public class ApiServer {
             return reply(path, d, key);
         }
         User u = users.get(s(p, "open_id"));
-        if (u == null) return msg(1000, "用户不存在");
+        if (u == null) {
+            return msg(1000, "用户不存在");
+        }
         if (name.equals("refreshtoken")) {
-            if (!s(p, "refresh_token").equals(u.refresh) || u.refreshExp < now) return msg(1005, "refresh_token无效");
+            if (!s(p, "refresh_token").equals(u.refresh) || u.refreshExp < now) {
+                return msg(1005, "refresh_token无效");
+            }
             return reply(path, tokens(u, now), key);
         }
         // a refreshed-away access token stays good until it expires, as the app refreshes alongside other calls
         String at = s(p, "access_token");
         long exp = at.equals(u.access) ? u.accessExp : at.equals(u.prev) ? u.prevExp : -1;
-        if (exp < 0) return msg(1004, "token不存在");
-        if (exp < now) return msg(1010, "token已过期");
+        if (exp < 0) {
+            return msg(1004, "token不存在");
+        }
+        if (exp < now) {
+            return msg(1010, "token已过期");
+        }
         switch (name) {
             case "logout":
                 u.access = u.refresh = u.prev = null;
@@ -196,10 +221,18 @@ public class ApiServer {
             case "userbasicinfo":
                 return reply(path, profile(u), key);
             case "maintain":
-                if (p.has("nick_name")) u.nick = s(p, "nick_name");
-                if (p.has("sex")) u.sex = s(p, "sex");
-                if (p.has("age")) u.age = s(p, "age");
-                if (p.has("head_image")) u.head = image(s(p, "head_image"), u, x);
+                if (p.has("nick_name")) {
+                    u.nick = s(p, "nick_name");
+                }
+                if (p.has("sex")) {
+                    u.sex = s(p, "sex");
+                }
+                if (p.has("age")) {
+                    u.age = s(p, "age");
+                }
+                if (p.has("head_image")) {
+                    u.head = image(s(p, "head_image"), u, x);
+                }
                 return reply(path, o("open_id", u.openId, "sex", u.sex, "head_image", u.head, "nick_name", u.nick, "user_id", u.userId,
                         "real_name", "", "idcard", "", "userScore", u.score, "userGold", u.gold, "age", u.age), key);
             case "binduser":
@@ -223,9 +256,15 @@ public class ApiServer {
                 return reply(path, o("cancash", String.valueOf(left <= 0), "leftDays", left <= 0 ? 0 : left / 86400000L + 1), key);
             case "cashpay":
                 int amount = p.get("amount").getAsInt();
-                if (amount <= 0 || amount > u.gold) return msg(1, "金币余额不足");
-                if (amount == 1 && u.lastOneCash + conf.get("oneCashDays").getAsLong() * 86400000L > now) return msg(1, "提现1元次数已用完");
-                if (amount == 1) u.lastOneCash = now;
+                if (amount <= 0 || amount > u.gold) {
+                    return msg(1, "金币余额不足");
+                }
+                if (amount == 1 && u.lastOneCash + conf.get("oneCashDays").getAsLong() * 86400000L > now) {
+                    return msg(1, "提现1元次数已用完");
+                }
+                if (amount == 1) {
+                    u.lastOneCash = now;
+                }
                 u.gold = round(u.gold - amount);
                 u.cash.add(0, o("description", "提现至" + s(p, "account"), "gold", amount, "createDate", now, "action", "cashpay"));
                 JsonObject r = msg(0, "success");
@@ -243,7 +282,9 @@ public class ApiServer {
         JsonObject info = o("sex", u.sex, "head_image", u.head, "nick_name", u.nick, "user_id", u.userId, "real_name", "", "idcard", "",
                 "age", u.age, "invitecode", Integer.toString(Integer.parseInt(u.userId), 36).toUpperCase());
         List<JsonObject> bind = new ArrayList<>();
-        if (u.wxId != null) bind.add(o("origin", 1, "userId", u.wxId, "wxnickName", u.wxNick));
+        if (u.wxId != null) {
+            bind.add(o("origin", 1, "userId", u.wxId, "wxnickName", u.wxNick));
+        }
         bind.add(o("origin", 4, "userId", u.phone));
         return o("userScore", u.score, "userGold", u.gold, "userInfo", info, "bindInfo", bind);
     }
@@ -262,7 +303,9 @@ public class ApiServer {
 
     /** An uploaded Base64 avatar is kept and served under /avatar/; a URL is kept as it is. */
     String image(String v, User u, HttpExchange x) {
-        if (v.isEmpty() || v.startsWith("http")) return v;
+        if (v.isEmpty() || v.startsWith("http")) {
+            return v;
+        }
         String path = "/avatar/" + u.userId + "-" + uploads.size() + ".png";
         uploads.put(path, Base64.getMimeDecoder().decode(v));
         return "http://" + x.getRequestHeaders().getFirst("Host") + path;
@@ -272,8 +315,11 @@ public class ApiServer {
         boolean plain = PLAIN.contains(path);
         JsonObject r = msg(0, "success");
         r.addProperty("encrypt", plain ? 0 : 1);
-        if (plain) r.add("data", d);
-        else r.addProperty("data", enc(d.toString(), key));
+        if (plain) {
+            r.add("data", d);
+        } else {
+            r.addProperty("data", enc(d.toString(), key));
+        }
         return r;
     }
 
@@ -283,7 +329,9 @@ public class ApiServer {
 
     static JsonObject o(Object... kv) {
         JsonObject j = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], G.toJsonTree(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) {
+            j.add((String) kv[i], G.toJsonTree(kv[i + 1]));
+        }
         return j;
     }
 
@@ -315,7 +363,9 @@ public class ApiServer {
         Map<String, String> m = new HashMap<>();
         for (String kv : body.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) m.put(url(kv.substring(0, i)), url(kv.substring(i + 1)));
+            if (i > 0) {
+                m.put(url(kv.substring(0, i)), url(kv.substring(i + 1)));
+            }
         }
         return m;
     }

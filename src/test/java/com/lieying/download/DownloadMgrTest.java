@@ -45,9 +45,20 @@ public class DownloadMgrTest {
     HttpServer server;
 
     final IDownloadObserver observer = new IDownloadObserver() {
-        public void onStatusChange(List<DownloadInfo> l) { for (DownloadInfo d : l) told.add(d.getDownId() + ":" + d.getStatus()); }
-        public void onProgressChange(List<DownloadInfo> l) { }
-        public void onDelete(List<DownloadInfo> l) { for (DownloadInfo d : l) told.add(d.getDownId() + ":deleted"); }
+        public void onStatusChange(List<DownloadInfo> l) {
+            for (DownloadInfo d : l) {
+                told.add(d.getDownId() + ":" + d.getStatus());
+            }
+        }
+
+        public void onProgressChange(List<DownloadInfo> l) {
+        }
+
+        public void onDelete(List<DownloadInfo> l) {
+            for (DownloadInfo d : l) {
+                told.add(d.getDownId() + ":deleted");
+            }
+        }
     };
 
     @Before
@@ -119,7 +130,9 @@ public class DownloadMgrTest {
     @Test
     public void pausedTaskResumesToTheEnd() throws Exception {
         DownloadInfo d = enqueue("slow");
-        for (int i = 0; i < 500 && d.getProgress() < HALF; i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && d.getProgress() < HALF; i++) {
+            Thread.sleep(10);
+        }
         mgr.pauseTask(d.getDownId(), 20001);
         gate.countDown();
         await(d, "4");

@@ -136,7 +136,9 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         run(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
         Activity b = build(shadowOf(app).getNextStartedActivity());
-        if (a.isFinishing()) CONTROLLERS.remove(a).pause().stop().destroy();
+        if (a.isFinishing()) {
+            CONTROLLERS.remove(a).pause().stop().destroy();
+        }
         return b;
     }
 
@@ -144,7 +146,9 @@ public class StartApp {
     public static View visibleSkip(ViewPager guide) {
         for (int i = 0; i < guide.getChildCount(); i++) {
             View skip = guide.getChildAt(i).findViewById(R.id.guide_skip);
-            if (skip.getVisibility() == View.VISIBLE) return skip;
+            if (skip.getVisibility() == View.VISIBLE) {
+                return skip;
+            }
         }
         return null;
     }

@@ -70,7 +70,9 @@ public class AppListsTest {
     @After
     public void closeScreens() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -95,21 +97,27 @@ public class AppListsTest {
 
     private static List<String> names(List<AppInfo> apps) {
         List<String> l = new ArrayList<>();
-        for (AppInfo a : apps) l.add(a.packageName);
+        for (AppInfo a : apps) {
+            l.add(a.packageName);
+        }
         return l;
     }
 
     private static List<AppInfo> rows(ListView lv) {
         List<AppInfo> l = new ArrayList<>();
         ListAdapter a = lv.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) l.add((AppInfo) a.getItem(i));
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            l.add((AppInfo) a.getItem(i));
+        }
         return l;
     }
 
     private static TextRoundCornerProgressBar button(ListView lv, String pkg) {
         List<AppInfo> rows = rows(lv);
         for (int i = 0; i < rows.size(); i++) {
-            if (pkg.equals(rows.get(i).packageName)) return lv.getAdapter().getView(i, null, lv).findViewById(R.id.state);
+            if (pkg.equals(rows.get(i).packageName)) {
+                return lv.getAdapter().getView(i, null, lv).findViewById(R.id.state);
+            }
         }
         throw new AssertionError(pkg + " not in " + names(rows));
     }

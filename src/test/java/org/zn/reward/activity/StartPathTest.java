@@ -92,7 +92,9 @@ public class StartPathTest {
 
     private List<String> names(List<AppInfo> apps) {
         List<String> names = new ArrayList<>();
-        for (AppInfo a : apps) names.add(a.name);
+        for (AppInfo a : apps) {
+            names.add(a.name);
+        }
         return names;
     }
 
