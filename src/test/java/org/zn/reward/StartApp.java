@@ -42,12 +42,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import fabricnet.FabricNetwork;
+
 import server.ApiServer;
 
 /**
  * The start command (README "Start the app"): the app started from the launcher twice, as a phone
  * with two apps of the white list would; a screenshot of each screen goes to target/screens. The
- * server stand-ins run beside it: the app's (ApiServer) and the event SDK's config server.
+ * server stand-ins run beside it: the app's (ApiServer), the event SDK's config server and its
+ * chain (FabricNetwork).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +63,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer.start();
         ConfigServer.start(443, new File("stubs/config-server.json"));
+        FabricNetwork.start(7051, 7050);
         // a phone has an ANDROID_ID, Robolectric's none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2c0ffee42");
         phoneApp("com.example.notes", "Notes");

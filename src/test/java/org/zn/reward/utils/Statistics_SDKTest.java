@@ -15,6 +15,8 @@ import com.evbedex.fabric.entity.FabricDetail;
 
 import configserver.ConfigServer;
 
+import fabricnet.FabricNetwork;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class Statistics_SDKTest {
 
     @Test
-    public void registersQueuesKeepsUnsentEventsAndRegistersAgainOnNewVersion() throws Exception {
+    public void registersKeepsEventsWhileTheChainIsDownSendsThemOnRetryAndRegistersAgainOnNewVersion() throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("stubs/config-server.json")), StandardCharsets.UTF_8);
         File data = File.createTempFile("config-server", ".json");
         Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -64,9 +67,33 @@ public class Statistics_SDKTest {
             // the open id and package land as the event's user and package
             assertTrue(queued.second.second.getString(0).startsWith("{\"userId\":\"0\",\"pkgName\":\"com.example.game\",\"eventId\":\"10\""));
 
-            Files.write(data.toPath(), json.replace("\"version\": \"1\"", "\"version\": \"2\"").getBytes(StandardCharsets.UTF_8));
-            Statistics_SDK.init(app, "0");
-            await(() -> "2".equals(OnlineSettings.getInstance().getInitVersion()));
+            String event = queued.second.second.getString(0);
+
+            // the chain is up: the retry (at most three times the 60 s delay later) sends the event
+            FabricNetwork network = FabricNetwork.start(7051, 7050);
+            try {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(181));
+                await(() -> MessageHelper.queryMessages(20, "0", "300") == null);
+                List<String> calls = network.transactions("eventchannel");
+                assertEquals(1, calls.size());
+                assertTrue(calls.get(0).startsWith("eventcc invoke "));
+                JSONObject sent = new JSONObject(calls.get(0).substring("eventcc invoke ".length()));
+                assertEquals(event, sent.getJSONArray("events").getString(0));
+
+                // a new config version registers again, and its sendType 1 sends through the channel path
+                Files.write(data.toPath(), json.replace("\"version\": \"1\"", "\"version\": \"2\"")
+                        .replace("\"sendType\": 0", "\"sendType\": 1").getBytes(StandardCharsets.UTF_8));
+                Statistics_SDK.init(app, "0");
+                await(() -> "2".equals(OnlineSettings.getInstance().getInitVersion()));
+                assertEquals(1, OnlineSettings.getInstance().getTransactionUploadType());
+                Statistics_SDK.statisticsOpen("com.example.game");
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+                await(() -> network.transactions("eventchannel").size() == 2);
+                await(() -> MessageHelper.queryMessages(20, "0", "300") == null);
+                assertTrue(network.transactions("eventchannel").get(1).contains("\\\"eventId\\\":\\\"12\\\""));
+            } finally {
+                network.stop();
+            }
         } finally {
             server.stop();
         }
