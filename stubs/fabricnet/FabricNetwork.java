@@ -144,8 +144,9 @@ public class FabricNetwork {
                 public void onNext(Common.Envelope envelope) {
                     try {
                         String channel = channelOf(envelope);
+                        String call = describe(envelope);
                         long number = append(channel, envelope);
-                        System.out.println("FabricNetwork: " + channel + " block " + number + ": " + describe(envelope));
+                        System.out.println("FabricNetwork: " + channel + " block " + number + ": " + call);
                         reply.onNext(Ab.BroadcastResponse.newBuilder().setStatus(Common.Status.SUCCESS).build());
                     } catch (Exception e) {
                         reply.onNext(Ab.BroadcastResponse.newBuilder().setStatus(Common.Status.BAD_REQUEST)
