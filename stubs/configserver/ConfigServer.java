@@ -134,18 +134,22 @@ public class ConfigServer {
         JsonObject enrollment = enrollments.get(user);
         if (enrollment == null) {
             KeyPair key = newKey();
-            String pem = "-----BEGIN CERTIFICATE-----\n"
-                    + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(selfSigned(user, key).getEncoded())
-                    + "\n-----END CERTIFICATE-----\n";
             enrollment = new JsonObject();
-            enrollment.addProperty("certificate", pem);
+            enrollment.addProperty("certificate", pem(selfSigned(user, key)));
             enrollment.add("privateKey", new Gson().toJsonTree(key.getPrivate().getEncoded()));
             enrollments.put(user, enrollment);
         }
         return enrollment;
     }
 
-    private static KeyPair newKey() throws Exception {
+    /** The certificate in PEM, as Fabric's MSPs and enrollments hold it. */
+    public static String pem(X509Certificate cert) throws Exception {
+        return "-----BEGIN CERTIFICATE-----\n"
+                + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(cert.getEncoded())
+                + "\n-----END CERTIFICATE-----\n";
+    }
+
+    public static KeyPair newKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
         return generator.generateKeyPair();

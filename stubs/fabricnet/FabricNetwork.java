@@ -2,6 +2,8 @@ package fabricnet;
 
 import com.google.protobuf.ByteString;
 
+import configserver.ConfigServer;
+
 import io.grpc.Server;
 import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
 import io.grpc.stub.ServerCallStreamObserver;
@@ -9,15 +11,12 @@ import io.grpc.stub.StreamObserver;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -61,21 +60,21 @@ public class FabricNetwork {
     private static final String MSP_ID = "Org1MSP";
     private final Server peer;
     private final Server orderer;
-    private final byte[] caPem;
+    private final ByteString caPem;
     private final PrivateKey peerKey;
     private final ByteString endorser;
     private final Map<String, List<Common.Block>> ledgers = new HashMap<>();
     private final Map<String, List<StreamObserver<EventsPackage.DeliverResponse>>> listeners = new HashMap<>();
 
     private FabricNetwork(int peerPort, int ordererPort) throws Exception {
-        KeyPair ca = newKey();
+        KeyPair ca = ConfigServer.newKey();
         X509Certificate caCert = certificate("ca.org1.chain.example", ca, "ca.org1.chain.example", ca.getPrivate(), true);
-        caPem = pem(caCert);
-        KeyPair peerPair = newKey();
+        caPem = ByteString.copyFromUtf8(ConfigServer.pem(caCert));
+        KeyPair peerPair = ConfigServer.newKey();
         peerKey = peerPair.getPrivate();
         X509Certificate peerCert = certificate("peer0.org1.chain.example", peerPair, "ca.org1.chain.example", ca.getPrivate(), false);
         endorser = Identities.SerializedIdentity.newBuilder().setMspid(MSP_ID)
-                .setIdBytes(ByteString.copyFrom(pem(peerCert))).build().toByteString();
+                .setIdBytes(ByteString.copyFromUtf8(ConfigServer.pem(peerCert))).build().toByteString();
         peer = NettyServerBuilder.forAddress(new InetSocketAddress("127.0.0.1", peerPort))
                 .addService(new Endorser()).addService(new Deliver()).build().start();
         orderer = NettyServerBuilder.forAddress(new InetSocketAddress("127.0.0.1", ordererPort))
@@ -267,7 +266,7 @@ public class FabricNetwork {
     private Common.Envelope genesis(String channel) {
         MspConfigPackage.MSPConfig msp = MspConfigPackage.MSPConfig.newBuilder().setType(0)
                 .setConfig(MspConfigPackage.FabricMSPConfig.newBuilder().setName(MSP_ID)
-                        .addRootCerts(ByteString.copyFrom(caPem)).build().toByteString())
+                        .addRootCerts(caPem).build().toByteString())
                 .build();
         Configtx.ConfigGroup org = Configtx.ConfigGroup.newBuilder()
                 .putValues("MSP", Configtx.ConfigValue.newBuilder().setValue(msp.toByteString()).build()).build();
@@ -304,12 +303,6 @@ public class FabricNetwork {
         return call.toString();
     }
 
-    private static KeyPair newKey() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(256);
-        return generator.generateKeyPair();
-    }
-
     private static X509Certificate certificate(String name, KeyPair key, String issuer, PrivateKey issuerKey, boolean ca) throws Exception {
         long now = System.currentTimeMillis();
         JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name("CN=" + issuer),
@@ -319,11 +312,5 @@ public class FabricNetwork {
         builder.addExtension(Extension.keyUsage, true,
                 new KeyUsage(ca ? KeyUsage.keyCertSign | KeyUsage.digitalSignature : KeyUsage.digitalSignature));
         return new JcaX509CertificateConverter().getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withECDSA").build(issuerKey)));
-    }
-
-    private static byte[] pem(X509Certificate cert) throws Exception {
-        return ("-----BEGIN CERTIFICATE-----\n"
-                + Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(cert.getEncoded())
-                + "\n-----END CERTIFICATE-----\n").getBytes(StandardCharsets.UTF_8);
     }
 }
