@@ -247,8 +247,13 @@ public class EventUploadThread extends HandlerThread implements Handler.Callback
         MessageInfo messageInfo = pair.second;
         String channelName = messageInfo.getFabricChannel();
         FabricDetail fabricDetail = fabricQueryClient.getDetail(channelName);
-        // Throws NullPointerException if no detail exists for the channel, and busy then stays
-        // true.
+        // With no detail for the channel, the batch is left pending and busy is cleared.
+        if (fabricDetail == null) {
+            LogUtils.e(threadName, "----fabricDetail is null return ");
+            sendTask.close();
+            busy = false;
+            return;
+        }
         String data = messageInfo.toJsonString(userId,fabricDetail.getSingleChannel().getChainInfo().getChainCodeVersion());
         LogUtils.d("ZKChain", "----data:" + data);
 
@@ -282,6 +287,11 @@ public class EventUploadThread extends HandlerThread implements Handler.Callback
         MessageInfo messageInfo = pair.second;
         String channelName = messageInfo.getFabricChannel();
         FabricDetail fabricDetail = fabricQueryClient.getDetail(channelName);
+        if (fabricDetail == null) {
+            LogUtils.e(threadName, "----fabricDetail is null return ");
+            busy = false;
+            return;
+        }
         String data = messageInfo.toJsonString(userId,fabricDetail.getSingleChannel().getChainInfo().getChainCodeVersion());
         LogUtils.d(threadName, "----data:"+data);
         // This path sends synchronously on the executor thread.
