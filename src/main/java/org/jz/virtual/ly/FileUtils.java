@@ -103,6 +103,11 @@ public class FileUtils
         catch (Exception e)
         {
             ExceptionLogger.log(e);
+            if (output != null)
+            {
+                file.delete();
+            }
+            file = null;
         }
         finally
         {
@@ -144,6 +149,11 @@ public class FileUtils
         catch (Exception e)
         {
             ExceptionLogger.log(e);
+            if (output != null)
+            {
+                file.delete();
+            }
+            file = null;
         }
         finally
         {
@@ -214,9 +224,8 @@ public class FileUtils
         {
             fileName += ".txt";
         }
-        // 转换文件名编码
-        byte[] bt = fileName.getBytes("iso8859-1");
-        String filenames = new String(bt, "utf-8");
+        // 文件名按原样使用
+        String filenames = fileName;
         File file = new File(filenames);
         FileOutputStream fileOutputStream = new FileOutputStream(file, true);
         fileOutputStream.write(fileOutStr.getBytes());
