@@ -117,7 +117,7 @@ public class AppManager {
                 appInfo.downloadPath = DownloadDialogHelperUtil.getInstance().enqueueTask(appInfo.downloadUrl, fileName + ".apk", false, jsonObject);
                 AppListDBManager.getInstance().update(appInfo);
             } else {
-                final String pathString = PreferanceUtil.getDownloadPath() + File.separator + fileName;
+                final String pathString = PreferanceUtil.getDownloadPath() + File.separator + fileName + ".apk";
                 File file = new File(pathString);
                 //是否已经下载完成
                 if (file.exists()) {
@@ -184,7 +184,7 @@ public class AppManager {
                     @Override
                     public void result(boolean success) {
                     }
-                }, false, installFlags);
+                }, true, installFlags);
             }
         });
 
