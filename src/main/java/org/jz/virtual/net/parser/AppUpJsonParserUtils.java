@@ -47,6 +47,7 @@ public class AppUpJsonParserUtils extends LYBaseJsonParserUtils<AppUpItem> {
     @Override
     protected JSONArray getData(String content) throws JSONException {
         JSONArray dataListJsonArray = null;
+        mState = -1;
         if (TextUtils.isEmpty(content))
             return null;
         JSONObject jo = new JSONObject(content);
