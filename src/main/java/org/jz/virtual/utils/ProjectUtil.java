@@ -84,8 +84,11 @@ public class ProjectUtil {
 
     public static void startApp(Context context, String packageName) {
         PackageManager manager = context.getPackageManager();
-        // Null when the package has no launcher activity; the next line then throws.
+        // Null when the package has no launcher activity; nothing is started then.
         Intent i = manager.getLaunchIntentForPackage(packageName);
+        if (i == null) {
+            return;
+        }
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
@@ -97,7 +100,11 @@ public class ProjectUtil {
             fis = new FileInputStream(f);
             // available() is the byte count the stream can give without blocking, used here as the
             // file size; a missing file gives 0.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.i("", "文件不存在");
         }
