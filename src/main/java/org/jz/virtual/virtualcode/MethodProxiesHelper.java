@@ -222,7 +222,7 @@ public class MethodProxiesHelper {
 
 	/**
 	 * Defaults to true. With JUST_UPDATA_SELFAPP, a file: URI whose archive is the current package
-	 * returns true at once; a null package name from the archive throws here.
+	 * returns true at once; a null package name from the archive does not match.
 	 */
 	public boolean isInstallInVA(Intent intent) {
 		boolean isInstallInVA = true;
@@ -236,7 +236,7 @@ public class MethodProxiesHelper {
 		if (SCHEME_FILE.equals(uri.getScheme())) {
 			Log.e(TAG, "容器内APP下载的安装包2"+uri.getScheme());
 			if (VirtualConfig.JUST_UPDATA_SELFAPP) {
-				if (getPackageName(filePath).equals(VClient.get().getCurrentPackage())) {
+				if (TextUtils.equals(getPackageName(filePath), VClient.get().getCurrentPackage())) {
 					Log.e(TAG, "容器内APP下载的安装包6 "+uri.getScheme());
 					return isInstallInVA;
 				}
