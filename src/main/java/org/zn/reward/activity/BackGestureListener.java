@@ -14,6 +14,8 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
      */
     BaseActivity activity;
 
+    private boolean backTriggered;
+
     public BackGestureListener(BaseActivity activity) {
         this.activity = activity;
     }
@@ -21,6 +23,7 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onDown(MotionEvent e) {
+        backTriggered = false;
         return false;
     }
 
@@ -45,9 +48,11 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
                 && !isIntercept()
                 ) {
 
-            // Returning true consumes the scroll, so the back action fires at most once for the
-            // event that passes the test.
-            activity.onBackPressed();
+            // The flag, cleared in onDown, makes the back action fire at most once per gesture.
+            if (!backTriggered) {
+                backTriggered = true;
+                activity.onBackPressed();
+            }
             return true;
         } else {
             return false;
