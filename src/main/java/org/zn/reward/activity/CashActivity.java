@@ -298,9 +298,9 @@ public class CashActivity extends BaseActivity {
                     double userGold = bean.getGold();
                     mUcenterBean.setUserGold(userGold);
 
-                    // Only the text is updated here; goldValue, which the withdrawal checks use,
-                    // was set from the cached value in setGoldValue and is not refreshed by this
-                    // reply.
+                    // goldValue, which the withdrawal checks use, is refreshed from this reply
+                    // through setGoldValue along with the text.
+                    setGoldValue();
                     cashGold.setText(UserUtil.getInstance().subZeroAndDot(userGold));
 
                     BeanUtil.getInstance().saveBean(mUcenterBean, "UcenterBean_Data");

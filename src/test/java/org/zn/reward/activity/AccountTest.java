@@ -220,8 +220,13 @@ public class AccountTest {
         HtmlJSInterface page = bridge(w.get());
         page.toCash();
         signIn(w, "13800000003");
+        // a balance cached before the server's: the page goes by the server's answer
+        UcenterBean cached = (UcenterBean) BeanUtil.getInstance().getBean("UcenterBean_Data");
+        cached.setUserGold(0);
+        BeanUtil.getInstance().saveBean(cached, "UcenterBean_Data");
         page.toCash();
         CashActivity cash = next(w, CashActivity.class);
+        until(() -> text(cash, R.id.cash_gold).equals("1"));
         cash.findViewById(R.id.cash_value_1).performClick();
         ((EditText) cash.findViewById(R.id.account_edittext)).setText("ann@pay.example");
         cash.findViewById(R.id.cash_ok).performClick();
