@@ -112,7 +112,7 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
     }
 
     private void initData(){
-        // With no user data stored under this key, refresh does nothing and the list stays empty.
+        // With no user data stored under this key, refresh sends no request and the list stays empty.
         mUcenterBean = (UcenterBean) BeanUtil.getInstance().getBean("UcenterBean_Data");
         refresh();
     }
@@ -141,8 +141,8 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         loadMore();
         // Returning true keeps the footer in its loading state until endLoadingMore is called in
-        // the response or error handler.
-        return true;
+        // the response or error handler; without user data no request is sent.
+        return mUcenterBean != null;
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -187,6 +187,7 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
                             dismissNoNetView();
 
                             if (cashDetails != null && cashDetails.size() > 0) {
+                                dismissNoContentView();
                                 // Page 1 has just been loaded, so the next load-more asks for page
                                 // 2.
                                 pageNum = 2;
@@ -202,6 +203,9 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
                     }, errorListener, mUcenterBean.getOpenId(), mUcenterBean.getAccessToken(), PAGE_NUM_START);
                 }
             }, DELAY_MILLIS_ONE);
+        } else {
+            refreshLayout.endRefreshing();
+            dismissLoadingView();
         }
     }
 
@@ -210,7 +214,7 @@ public class CashDetailActivity extends BaseActivity implements BGARefreshLayout
      * empty page is asked for again next time.
      */
     private void loadMore(){
-        if(!loadMore) {
+        if(!loadMore && mUcenterBean != null) {
             loadMore = true;
 
             NetInterfaceManager_reward.getInstance().postCashPayDetail(new Response.Listener() {
