@@ -153,7 +153,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from saved state; init binds the home tab on every start.
+        super.onCreate(null);
 
         // The queue must be running before the init steps below run.
         taskQueue.start(); //start激活队列
@@ -303,6 +304,12 @@ public class HomeActivity extends BaseActivity {
         Log.d(TAG, "onSaveInstanceState ");
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mTabLayout.setCurrentTab(mCurrentPos - 1);
+    }
+
     /**
      * SDK init runs on the thread pool to keep it off the main thread. Its result is only logged.
      */
@@ -370,11 +377,8 @@ public class HomeActivity extends BaseActivity {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         initView();//界面view控件初始化
-        // On recreation the fragment manager restores the fragments, so the home tab is bound only
-        // on a fresh start.
-        if (null == savedInstanceState) {
-            bindHomeFragment(TYPE_HOME);
-        }
+        // Saved fragments are not restored, so the home tab is bound on every start.
+        bindHomeFragment(TYPE_HOME);
         if (getIntent() != null) {
             handlerOpen(getIntent());
         }

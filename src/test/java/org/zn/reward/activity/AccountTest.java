@@ -296,5 +296,15 @@ public class AccountTest {
         assertEquals("http://api.rewardapp.example/notice.html", shadowOf(home).getNextStartedActivity().getDataString());
         tab(home, 0);
         until(() -> ShadowDialog.getLatestDialog() instanceof ScreenAdDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // turned: the new screen shows one tab's page at a time
+        c.recreate();
+        tab(c.get(), 1);
+        ViewGroup pages = c.get().findViewById(R.id.center_layout);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
