@@ -415,9 +415,7 @@ public class UcenterDetailActivity extends BaseActivity {
 						return;
 					}
 					
-					// sexValue is changed before the request, so it already holds the new code
-					// when the request fails. The label and sexPosition change only on success.
-					sexValue = changeValue;
+					// sexValue, the label and sexPosition change only on success.
 					
 					NetInterfaceManager_reward.getInstance().requestMaintainUserInfo(new Response.Listener<MaintainUserInfoBean>() {
 
@@ -430,6 +428,7 @@ public class UcenterDetailActivity extends BaseActivity {
 						public void handleResponse(MaintainUserInfoBean maintainUserInfoBean) {
 							dismissLoadingDialog();
 							
+							sexValue = changeValue;
 							if (position == 0) {
 								userSex.setText(R.string.ucenter_sex_man);
 								sexPosition = 0;
@@ -454,7 +453,7 @@ public class UcenterDetailActivity extends BaseActivity {
 							ToastN.getInstance();
 							ToastN.showNormalToast(activity, R.string.maintain_fail);
 						}
-					}, mUcenterBean.getOpenId(), mUcenterBean.getAccessToken(), null, sexValue, null, null);
+					}, mUcenterBean.getOpenId(), mUcenterBean.getAccessToken(), null, changeValue, null, null);
 				}
 			});
 		}
