@@ -283,6 +283,11 @@ public class WebViewActivity extends BaseActivity{
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    Intent selector = intent.getSelector();
+                    if (selector != null) {
+                        selector.addCategory("android.intent.category.BROWSABLE");
+                        selector.setComponent(null);
+                    }
                     if(intent.resolveActivity(mActivity.getPackageManager()) != null)
                     {
                         startActivity(intent);
