@@ -220,6 +220,7 @@ public class SplashADPage  extends SplashBasePage {
 		} catch (Exception e) {
 			ExceptionLogger.log(e);
 			mActivity.finish();
+			return;
 		}
 		
 		WindowManager windowManager = mActivity.getWindow().getWindowManager();
