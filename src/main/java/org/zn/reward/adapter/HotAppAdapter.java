@@ -274,7 +274,12 @@ public class HotAppAdapter extends BaseAdapter {
 				// loadType 2 launches the real system app through the host package manager; the
 				// launch intent is null when that package is absent from the device.
 				if (2 == item.loadType) {
-					mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(item.packageName));
+					Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(item.packageName);
+					if (launchIntent != null) {
+						mContext.startActivity(launchIntent);
+					} else {
+						ToastN.showNormalToast(mContext,R.string.app_uninstalled);
+					}
 				} else {
 				    Statistics.onEvent(mContext,"apppage_instartbtn_click");
 					 // installType is passed through to AppManager.installPackage: 40 when
