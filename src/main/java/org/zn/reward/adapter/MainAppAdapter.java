@@ -614,9 +614,14 @@ public class MainAppAdapter extends BaseRecyclerAdapter<AppInfo> {
                                 Statistics.onEvent(mContext, "app_unintall_end", tag);
                             }
                             
-                            // mDatas is changed off the main thread, and the UI is told afterwards
-                            // through UPDATA.
-                            mDatas.remove(appInfo);
+                            // mDatas is changed on the main thread through mHandler, and the UI is
+                            // told afterwards through UPDATA.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDatas.remove(item);
+                                }
+                            });
                             mHandler.sendEmptyMessage(UPDATA);
                             
                             AppInfoDBManager.getInstance().delete(item);
@@ -716,7 +721,7 @@ public class MainAppAdapter extends BaseRecyclerAdapter<AppInfo> {
 
 	@Override
 	public void onItemDismiss(int position) {
-		mDatas.remove(position);
+		mDatas.remove(position - 1);
 		notifyItemRemoved(position);
 		
 	}
