@@ -154,8 +154,8 @@ public class AppManager {
                         Intent intent = VirtualCore.get().getLaunchIntent(packageName, 0);
                         VirtualCore.get().setUiCallback(intent, mUiCallback);
                         VirtualCore.get().preOpt(packageName);// 启动之前先优化
-                        VActivityManager.get().startActivity(intent, 0);
-                        isOpening = true;
+                        int openResult = VActivityManager.get().startActivity(intent, 0);
+                        isOpening = openResult >= 0;
                         Log.d("statisticsTag", "openApk 2");
                         statisticsOpenApp(packageName);
                     }

@@ -130,8 +130,8 @@ public class TestService extends Service {
                         packName, userId);
                 VirtualCore.get().setUiCallback(intent, mUiCallback);
                 VirtualCore.get().preOpt(packName);
-                VActivityManager.get().startActivity(intent, 0);
-                isOpening = true;
+                int openResult = VActivityManager.get().startActivity(intent, 0);
+                isOpening = openResult >= 0;
             }
         } catch (Exception e) {
             isOpening = false;

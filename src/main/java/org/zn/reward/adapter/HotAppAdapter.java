@@ -497,7 +497,7 @@ public class HotAppAdapter extends BaseAdapter {
 							int openResult = VActivityManager.get().startActivity(intent, 0);
 							// Set only after startActivity returns; an exception instead leaves it
 							// false.
-							isOpening = true;
+							isOpening = openResult >= 0;
 							org.jz.virtual.utils.Log.v(TAG, "open openResult = "+ openResult);
 						} catch (Exception e) {
 						    isOpening = false;

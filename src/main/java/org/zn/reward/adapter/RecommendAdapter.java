@@ -297,9 +297,9 @@ public class RecommendAdapter extends BaseAdapter {
                 VirtualCore.get().setUiCallback(intent, mUiCallback);
                 VirtualCore.get().preOpt(packageName);
                 int openResult = VActivityManager.get().startActivity(intent, 0);
-                // Set only after startActivity; mUiCallback clears it once the app reports that it
-                // opened.
-                isOpening = true;
+                // Set only after startActivity succeeds; mUiCallback clears it once the app reports
+                // that it opened.
+                isOpening = openResult >= 0;
                 org.jz.virtual.utils.Log.v(TAG, "open openResult = " + openResult);
             } catch (Exception e) {
                 isOpening = false;

@@ -401,7 +401,7 @@ public class DetailFragment extends BaseFragment {
                 int openResult = VActivityManager.get().startActivity(intent, 0);
                 // The flag is set only after startActivity returns. mUiCallback clears it once the
                 // app reports that it has opened.
-                isOpening = true;
+                isOpening = openResult >= 0;
                 org.jz.virtual.utils.Log.v(TAG, "open openResult = " + openResult);
             } catch (final Exception e) {
                 isOpening = false;

@@ -812,10 +812,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     VirtualCore.get().setUiCallback(launchIntent, mUiCallback);
                     VirtualCore.get().preOpt(pkg);
                     // 启动虚拟应用
-                    VActivityManager.get().startActivity(launchIntent, 0);
-                    // isOpening is set only after startActivity returns without throwing. Two taps
+                    int openResult = VActivityManager.get().startActivity(launchIntent, 0);
+                    // isOpening is set only after startActivity returns a success code. Two taps
                     // that both pass the checks before this point can each start an open.
-                    isOpening = true;
+                    isOpening = openResult >= 0;
                     Log.v("AppManager", "openApk 333333");
                 } catch (Exception e) {
                     isOpening = false;
