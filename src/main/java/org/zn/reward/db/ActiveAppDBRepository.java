@@ -107,6 +107,7 @@ public class ActiveAppDBRepository extends BaseRepository<ActiveApp> implements 
 
             values = new ContentValues();
             if(!TextUtils.isEmpty(id)) {
+                values.put(Id, id);
             }
 
             if(!TextUtils.isEmpty(name)) {
