@@ -499,6 +499,8 @@ public class AppInfoDBRepository extends BaseRepository<AppInfo> implements IRep
             values.put(AppInfoDBRepository.sort, sort);
 
             values.put(AppInfoDBRepository.sourceType, sourceType);
+
+            values.put(AppInfoDBRepository.adImages, sb.toString());
         }
         return values;
     }
