@@ -329,8 +329,8 @@ public class HotAppDBRepository extends BaseRepository<AppInfo> implements IRepo
         // Each image is followed by SPLIT_STRING, including the last one. For example, [a, b]
         // becomes "a$%$@b$%$@".
         StringBuffer adImagesSB = new StringBuffer();
-        // With no images, an empty buffer is built. It is never put into the values, so the
-        // adImages column is not written here.
+        // With no images, an empty buffer is built. It is not put into the values, so the
+        // adImages column is not written in that case.
         if (adImages != null && adImages.size() > 0) {
             for (int index = 0; index < adImages.size(); index++) {
                 adImagesSB.append(adImages.get(index));
@@ -424,6 +424,9 @@ public class HotAppDBRepository extends BaseRepository<AppInfo> implements IRepo
         values.put("grade", grade);
         values.put("loadType", loadType);
         values.put("sort", sort);
+        if (adImagesSB.length() > 0) {
+            values.put("adImages", adImagesSB.toString());
+        }
 
         // The delete helpers rely on sourceType being 0, 1 or 2.
         values.put("sourceType", sourceType);
