@@ -80,8 +80,8 @@ public class DetailFragment extends BaseFragment {
     private ImageView star;
     /**
      * Static, so it is shared by every instance. It is set when a launch starts or a local install
-     * begins, and cleared only by mUiCallback or a failed launch; while it is true, openApk does
-     * nothing.
+     * begins, and cleared by mUiCallback, a failed launch or the end of a local install; while it
+     * is true, openApk does nothing.
      */
     public static boolean isOpening = false;
     /**
@@ -419,8 +419,8 @@ public class DetailFragment extends BaseFragment {
 
     /**
      * Runs on a pool thread. The callback touches the button directly, so whether it is safe
-     * depends on which thread AppManager calls back on. isOpening is set here but never cleared by
-     * this path.
+     * depends on which thread AppManager calls back on. isOpening is set here and cleared when the
+     * install ends.
      */
     private void installSdCardApp(final AppInfo item) {
         ThreadPoolUtil.post(new Runnable() {
@@ -435,6 +435,7 @@ public class DetailFragment extends BaseFragment {
                     mAppManager.installPackage(item, new AppManager.InstallPackageCallback() {
                         @Override
                         public void result(boolean success) {
+                            isOpening = false;
                             if (success) {
                                 item.state = 3;
                                 install.setProgressText(getString(R.string.open));
@@ -448,6 +449,7 @@ public class DetailFragment extends BaseFragment {
                         }
                     }, true, 4);
                 } catch (Exception e) {
+                    isOpening = false;
                     Log.v(TAG, "installPackage Exception e = " + e);
                 }
             }
@@ -510,13 +512,13 @@ public class DetailFragment extends BaseFragment {
                 final DownloadInfo item = downloadInfo.get(i);
                 final String downloadId = item.getStringExtra("downloadId");
                 // On success the state is marked "installing" at once, before the install can end,
-                // and the button through the handler. The log line below dereferences
-                // mDetialAppInfo before the null check.
+                // and the button through the handler. The log line below tolerates a null
+                // mDetialAppInfo.
                 if (downloadInfo.get(i).getStatus() == 8) {
                     ThreadPoolUtil.post(new Runnable() {
                         @Override
                         public void run() {
-                            Log.v(TAG, "onStatusChange STATUS_SUCCESSFUL downloadInfo = " + downloadId + " item.netId = " + mDetialAppInfo.netId);
+                            Log.v(TAG, "onStatusChange STATUS_SUCCESSFUL downloadInfo = " + downloadId + " item.netId = " + (mDetialAppInfo == null ? "null" : String.valueOf(mDetialAppInfo.netId)));
                             if (mDetialAppInfo != null && !TextUtils.isEmpty(downloadId) && mDetialAppInfo.netId == Integer.parseInt(downloadId)) {
                                 Log.v(TAG, "onStatusChange STATUS_SUCCESSFUL downloadInfo = " + downloadId);
                                 mDetialAppInfo.downloadInfo = item;
