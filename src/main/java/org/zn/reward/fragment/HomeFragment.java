@@ -545,7 +545,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // loadType 为 2 时直接用系统启动
         boolean canOpen = data.loadType == 2;
         if (canOpen) {
-            mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(data.packageName));
+            Intent systemLaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(data.packageName);
+            if (systemLaunchIntent == null) {
+                ToastN.showNormalToast(mContext, R.string.open_app_fail);
+                return true;
+            }
+            mContext.startActivity(systemLaunchIntent);
             return true;
         }
 
@@ -931,7 +936,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
 
                     public void handleWhiteList(final List<WhiteListBean> list) {
-                        ThreadPoolUtil.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryBoolean("key_home_is_firtst_request_net", false);
@@ -960,7 +965,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
                 });
             } else {
-                ThreadPoolUtil.post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         getAppFromDB();
