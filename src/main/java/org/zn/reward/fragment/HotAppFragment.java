@@ -53,8 +53,8 @@ import logging.ExceptionLogger;
 public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
     /**
-     * This list instance is shared with the adapter. It is cleared and refilled in place on a pool
-     * thread, and only redrawn after message 201 reaches the handler.
+     * This list instance is shared with the adapter. It is cleared and refilled in place, and
+     * redrawn, when message 201 reaches the handler.
      */
     private List<AppInfo> hotAppList = new ArrayList<>();
 
@@ -166,6 +166,10 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
             // 201 ends both the loading and refresh indicators. The empty view is shown only when
             // the merged list has no entries.
             if (what==201) {
+                if(msg.obj!=null){
+                    hotAppList.clear();
+                    hotAppList.addAll((List<AppInfo>) msg.obj);
+                }
                 dismissLoadingView();
                 dismissNoNetView();
                 mRefreshLayout.endRefreshing();
@@ -260,7 +264,7 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
                                 // or when its package name matches a locally stored app.
                                 boolean removeFlag = TextUtils.isEmpty(findRemoveApp.packageName)&&findRemoveApp.openType== 1;
 
-                                removeFlag = removeFlag ||  findRemoveApp.packageName.equals(localApp.packageName) ;
+                                removeFlag = removeFlag || (findRemoveApp.packageName != null && findRemoveApp.packageName.equals(localApp.packageName));
                                 if(removeFlag){
                                     needRemovedList.add(findRemoveApp);
                                 }
@@ -285,25 +289,23 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
                         }
                     }
 
-                    // Swapped into hotAppList only after filtering, so the field never holds
-                    // entries that are due to be removed.
-                    hotAppList.clear();
-                    hotAppList.addAll(list);
+                    // Handed to hotAppList through message 201 only after filtering, so the field
+                    // never holds entries that are due to be removed.
 
                     //设置正在下载的应用信息
                     List<DownloadInfo> uncompletedList = DownloadMgr.getInstance().getUncompletedList();
                     if(uncompletedList.size() > 0){
                         for(int i = 0 ; i < uncompletedList.size() ; i ++){
                             DownloadInfo downloadInfo = uncompletedList.get(i);
-                            for(int k = 0 ; k < hotAppList.size() ; k ++){
-                                AppInfo appInfo = hotAppList.get(k);
+                            for(int k = 0 ; k < list.size() ; k ++){
+                                AppInfo appInfo = list.get(k);
                                 // An unfinished download is attached to the row whose netId equals
                                 // its downloadId extra. Downloads with an empty id are skipped,
                                 // and Integer.parseInt requires the extra to be numeric.
                                 String downloadId = downloadInfo.getStringExtra("downloadId");
                                 if(!TextUtils.isEmpty(downloadId)){
                                     if(appInfo.netId == Integer.parseInt(downloadId)){
-                                        hotAppList.get(k).downloadInfo = downloadInfo;
+                                        list.get(k).downloadInfo = downloadInfo;
                                     }
                                 }
                             }
@@ -311,7 +313,7 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
                     }
 
                     //处理打开、安装应用的状态
-                    for(AppInfo appInfo:hotAppList){
+                    for(AppInfo appInfo:list){
                         try {
                             // The app currently being installed through MainAppAdapter keeps its
                             // live state and priority. Exceptions here are logged per item so that
@@ -324,7 +326,7 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
                             ExceptionLogger.log(e);
                         }
                     }
-                    mHandler.sendEmptyMessage(201);
+                    mHandler.obtainMessage(201, list).sendToTarget();
                 }else{
                     mHandler.sendEmptyMessage(201);
                 }
@@ -404,12 +406,12 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
 
         @Override
         public void result(boolean status, final AppInfo appInfo) {
-            // Runs on a pool thread, and one 8888 redraw is posted for each matching row.
-            ThreadPoolUtil.post(new Runnable() {
+            // Runs on the handler's thread, and one 8888 redraw is posted for each matching row.
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for(AppInfo info:hotAppList){
-                        if(info.packageName.equals(appInfo.packageName)) {
+                        if(info.packageName != null && info.packageName.equals(appInfo.packageName)) {
                             info.state = appInfo.state;
                             mHandler.sendEmptyMessage(8888);
                         }
