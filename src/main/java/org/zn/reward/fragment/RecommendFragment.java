@@ -388,7 +388,7 @@ public class RecommendFragment extends BaseFragment implements BGARefreshLayout.
                 @Override
                 public void run() {
                     for(AppInfo info:recommendList){
-                        if(info.packageName.equals(appInfo.packageName)) {
+                        if(info.packageName != null && info.packageName.equals(appInfo.packageName)) {
                             info.state = appInfo.state;
                             mHandler.sendEmptyMessage(8888);
                         }
@@ -416,7 +416,7 @@ public class RecommendFragment extends BaseFragment implements BGARefreshLayout.
         @Override
         public void delete(AppInfo appInfo) {
             for(AppInfo info : recommendList){
-                if(info.netId == appInfo.netId || info.packageName.equals(appInfo.packageName)){
+                if(info.netId == appInfo.netId || (info.packageName != null && info.packageName.equals(appInfo.packageName))){
                     info.downloadInfo = null;
                     info.downloadPath = null;
                     info.state = 4;
