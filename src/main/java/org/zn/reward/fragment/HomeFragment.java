@@ -425,6 +425,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Log.v(TAG, "HomeFragment onDestroy");
         try {
             if (mAdapter != null) {

@@ -367,6 +367,7 @@ public class HotAppFragment extends BaseFragment implements BGARefreshLayout.BGA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try{
             isFragmentShow = false;
             // Unregisters the same three observers that onViewCreated registered. One try block

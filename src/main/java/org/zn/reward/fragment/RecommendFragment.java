@@ -357,6 +357,7 @@ public class RecommendFragment extends BaseFragment implements BGARefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try{
             isFragmentShow = false;
             DownloadMgr.getInstance().unregisterObserver(mAdapter.mObserver);

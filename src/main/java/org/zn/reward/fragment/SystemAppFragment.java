@@ -275,11 +275,17 @@ public class SystemAppFragment extends BaseFragment implements BGARefreshLayout.
                         originApps.removeAll(hideAppList);
                     }
                 }
-                // The shared list is cleared and refilled here, off the main thread, while the
-                // adapter still holds it. A redraw before REFRSH arrives could see a partial list.
-                SystemAppFragment.this.list.clear();
-                SystemAppFragment.this.list.addAll(originApps);
-                mHandler.sendEmptyMessage(REFRSH);
+                // The shared list is cleared and refilled on the main thread, through mHandler, so
+                // the adapter never sees a partial list.
+                final List<AppInfo> result = originApps;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SystemAppFragment.this.list.clear();
+                        SystemAppFragment.this.list.addAll(result);
+                        mHandler.sendEmptyMessage(REFRSH);
+                    }
+                });
 
             }
         });
@@ -336,6 +342,7 @@ public class SystemAppFragment extends BaseFragment implements BGARefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try {
             //将fragment显示状态置为false
             isFragmentShow = false;
