@@ -145,7 +145,8 @@ public class HtmlJSInterface {
     private void openFloatWindowPage(int score) {
         // The settings screen returns no data, so the score is kept on the host's intent; request
         // code 10 is how the host's onActivityResult tells this return apart.
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + hostActivity.getPackageName()));
+        String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
+        Intent intent = new Intent(action, Uri.parse("package:" + hostActivity.getPackageName()));
         hostActivity.getIntent().putExtra(SCORE, score);
         hostActivity.startActivityForResult(intent, 10);//跳转获取权限页面
     }
