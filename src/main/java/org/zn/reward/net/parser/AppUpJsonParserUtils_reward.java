@@ -41,6 +41,7 @@ public class AppUpJsonParserUtils_reward extends LYBaseJsonParserUtils<AppUpItem
 
     @Override
     protected JSONArray getData(String content) throws JSONException {
+        mState = -1;
         if (TextUtils.isEmpty(content)) {
             return null;
         }
