@@ -68,6 +68,7 @@ public class RefreshTokenRequest_reward extends LYBaseRequest<RefreshTokenBean> 
 
 			} catch (JSONException e) {
 				ExceptionLogger.log(e);
+				return result;
 			}
 			result = refreshtoken;
 		}
