@@ -105,6 +105,7 @@ public class RegisterRequest_reward extends LYBaseRequest<UcenterBean> {
 				}
 			} catch (JSONException e) {
 				ExceptionLogger.log(e);
+				return result;
 			}
 			result = register;
 		}
