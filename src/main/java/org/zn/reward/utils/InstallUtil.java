@@ -11,6 +11,7 @@ import android.util.Log;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -68,6 +69,10 @@ public class InstallUtil
             packageName = info.packageName;
         }
         Log.v("ActionReceiver", "packageName:" + packageName);
+        if (info == null)
+        {
+            return silentOk;
+        }
 
         Log.v("ActionReceiver", "new versionName:" + info.versionName);
          
@@ -76,7 +81,7 @@ public class InstallUtil
             PackageInfo currentInfo = act.getPackageManager().getPackageInfo(
                     act.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             Log.v("ActionReceiver", "current versionName:" + currentInfo.versionName);
-            if (info.versionName.compareTo(currentInfo.versionName) <= 0)
+            if (compareVersionNames(info.versionName, currentInfo.versionName) <= 0)
             {
                 return silentOk;
             }
@@ -140,6 +145,31 @@ public class InstallUtil
             ExceptionLogger.log(e);
             return false;
         }
+    }
+
+    private static int compareVersionNames(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+        {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            if (sa.matches("\\d+") && sb.matches("\\d+"))
+            {
+                c = new BigInteger(sa).compareTo(new BigInteger(sb));
+            }
+            else
+            {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0)
+            {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public static boolean isSystemApp(Context context)
