@@ -44,7 +44,7 @@ public class LocalAppUtil {
 		PackageManager pm = context.getPackageManager();
 		AppInfo appInfo = null;
 		// The host package is excluded so it never shows up as one of its own managed apps.
-		if(!VirtualCore.get().getHostPkg().equals(packageInfo.packageName)){
+		if(packageInfo != null && !VirtualCore.get().getHostPkg().equals(packageInfo.packageName)){
 			ApplicationInfo appInfo2 = packageInfo.applicationInfo;
 			//准备开始转换
 			String path = null;
