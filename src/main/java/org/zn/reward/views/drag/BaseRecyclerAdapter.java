@@ -108,9 +108,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         final T item = mDatas.get(realPosition);
         onBind(holder, realPosition, item);
         if (mListener != null) {
-            // The long press and touch listeners keep the adapter position; they subtract 1 for
-            // the header, so with no header they read the next item, and at the last item they go
-            // out of range.
+            // The long press listener keeps the bind-time adapter position and the touch listener
+            // reads the holder's layout position; both subtract 1 only when a header is present.
             holder.itemView.setOnLongClickListener(new LongClickListener(position));
             holder.itemView.setOnTouchListener(new TouchListener(position, holder));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -290,8 +289,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 mListener.onItemLongClick(position);
                  currentItem = null;
                  // Item data is cast to AppInfo in the log below, so T must be AppInfo here.
-                 currentItem = mDatas.get(position - 1);
-                 currentPosition = position-1;
+                 currentPosition = mHeaderView == null ? position : position - 1;
+                 currentItem = mDatas.get(currentPosition);
                 Log.d("OnlineAppTabCell", "onLongClick long currentPosition = "+currentPosition+((AppInfo)currentItem).name);
                 // Rebinds every row so all cells can show their edit state.
                 BaseRecyclerAdapter.this.notifyDataSetChanged();
@@ -323,8 +322,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_MOVE) {
                 if (isEditMode()) {
                     currentItem = null;
-                    currentItem = mDatas.get(position-1);
-                    currentPosition = position-1;
+                    currentPosition = getRealPosition(viewHolder);
+                    currentItem = mDatas.get(currentPosition);
                     Log.d("OnlineAppTabCell", "onTouch 111111currentPosition = "+currentPosition+((AppInfo)currentItem).name);
                     // mDragStartListener must be set before edit mode is entered, or this call
                     // fails.
