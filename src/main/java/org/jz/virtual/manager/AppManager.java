@@ -117,7 +117,7 @@ public class AppManager {
                 appInfo.downloadPath = DownloadDialogHelperUtil.getInstance().enqueueTask(appInfo.downloadUrl, fileName + ".apk", false, jsonObject);
                 AppListDBManager.getInstance().update(appInfo);
             } else {
-                final String pathString = PreferanceUtil.getDownloadPath() + File.separator + fileName;
+                final String pathString = PreferanceUtil.getDownloadPath() + File.separator + fileName + ".apk";
                 File file = new File(pathString);
                 //是否已经下载完成
                 if (file.exists()) {
@@ -154,8 +154,8 @@ public class AppManager {
                         Intent intent = VirtualCore.get().getLaunchIntent(packageName, 0);
                         VirtualCore.get().setUiCallback(intent, mUiCallback);
                         VirtualCore.get().preOpt(packageName);// 启动之前先优化
-                        VActivityManager.get().startActivity(intent, 0);
-                        isOpening = true;
+                        int openResult = VActivityManager.get().startActivity(intent, 0);
+                        isOpening = openResult >= 0;
                         Log.d("statisticsTag", "openApk 2");
                         statisticsOpenApp(packageName);
                     }
@@ -184,7 +184,7 @@ public class AppManager {
                     @Override
                     public void result(boolean success) {
                     }
-                }, false, installFlags);
+                }, true, installFlags);
             }
         });
 

@@ -274,7 +274,12 @@ public class HotAppAdapter extends BaseAdapter {
 				// loadType 2 launches the real system app through the host package manager; the
 				// launch intent is null when that package is absent from the device.
 				if (2 == item.loadType) {
-					mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(item.packageName));
+					Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(item.packageName);
+					if (launchIntent != null) {
+						mContext.startActivity(launchIntent);
+					} else {
+						ToastN.showNormalToast(mContext,R.string.app_uninstalled);
+					}
 				} else {
 				    Statistics.onEvent(mContext,"apppage_instartbtn_click");
 					 // installType is passed through to AppManager.installPackage: 40 when
@@ -492,7 +497,7 @@ public class HotAppAdapter extends BaseAdapter {
 							int openResult = VActivityManager.get().startActivity(intent, 0);
 							// Set only after startActivity returns; an exception instead leaves it
 							// false.
-							isOpening = true;
+							isOpening = openResult >= 0;
 							org.jz.virtual.utils.Log.v(TAG, "open openResult = "+ openResult);
 						} catch (Exception e) {
 						    isOpening = false;

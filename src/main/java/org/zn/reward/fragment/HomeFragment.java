@@ -425,6 +425,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Log.v(TAG, "HomeFragment onDestroy");
         try {
             if (mAdapter != null) {
@@ -545,7 +546,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // loadType 为 2 时直接用系统启动
         boolean canOpen = data.loadType == 2;
         if (canOpen) {
-            mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(data.packageName));
+            Intent systemLaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage(data.packageName);
+            if (systemLaunchIntent == null) {
+                ToastN.showNormalToast(mContext, R.string.open_app_fail);
+                return true;
+            }
+            mContext.startActivity(systemLaunchIntent);
             return true;
         }
 
@@ -812,10 +818,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     VirtualCore.get().setUiCallback(launchIntent, mUiCallback);
                     VirtualCore.get().preOpt(pkg);
                     // 启动虚拟应用
-                    VActivityManager.get().startActivity(launchIntent, 0);
-                    // isOpening is set only after startActivity returns without throwing. Two taps
+                    int openResult = VActivityManager.get().startActivity(launchIntent, 0);
+                    // isOpening is set only after startActivity returns a success code. Two taps
                     // that both pass the checks before this point can each start an open.
-                    isOpening = true;
+                    isOpening = openResult >= 0;
                     Log.v("AppManager", "openApk 333333");
                 } catch (Exception e) {
                     isOpening = false;
@@ -931,7 +937,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
 
                     public void handleWhiteList(final List<WhiteListBean> list) {
-                        ThreadPoolUtil.post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryBoolean("key_home_is_firtst_request_net", false);
@@ -960,7 +966,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
                 });
             } else {
-                ThreadPoolUtil.post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         getAppFromDB();
