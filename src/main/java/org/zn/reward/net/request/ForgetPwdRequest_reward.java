@@ -137,7 +137,7 @@ public class ForgetPwdRequest_reward extends LYBaseRequest<UcenterBean> {
                         // Each entry is read as a string and parsed again, so the server sends
                         // bindInfo as an array of JSON-encoded strings. When several entries share
                         // an origin, the last one wins.
-                        String info = (String) bindInfo.getString(i);
+                        String info = bindInfo.getString(i);
                         JSONObject obj = new JSONObject(info);
                         int origin = obj.optInt("origin");
                         // Origin 1 fills the WeChat id and origin 4 fills the phone. Any other

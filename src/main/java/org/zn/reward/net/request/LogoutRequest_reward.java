@@ -129,7 +129,7 @@ public class LogoutRequest_reward extends LYBaseRequest<UcenterBean> {
                     for(int i=0;i<len;i++){
                         // bindInfo entries are JSON text strings and each one is parsed again.
                         // Among duplicate origins, the last entry wins.
-                        String info = (String) bindInfo.getString(i);
+                        String info = bindInfo.getString(i);
                         JSONObject obj = new JSONObject(info);
                         int origin = obj.optInt("origin");
                         // Origin 1 maps to the WeChat id and origin 4 to the phone. Other values

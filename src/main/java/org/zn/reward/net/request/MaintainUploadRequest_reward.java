@@ -112,7 +112,7 @@ public class MaintainUploadRequest_reward extends LYBaseRequest<UcenterBean> {
                     for(int i=0;i<len;i++){
                         // Entries are JSON strings that are parsed again. For duplicate origins,
                         // the later entry overwrites earlier ones.
-                        String info = (String) bindInfo.getString(i);
+                        String info = bindInfo.getString(i);
                         JSONObject obj = new JSONObject(info);
                         int origin = obj.optInt("origin");
                         // Origin 1 also carries the WeChat nickname under "wxnickName". Origin 4
