@@ -535,7 +535,7 @@ public class HomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("YYTT", "HomeActivity:onActivityResult---requestCode = " + requestCode + "; resultCode = " + resultCode);
-        if (requestCode == 10000 && resultCode == 30000) {
+        if (requestCode == UserFragment.REQUEST_CODE_REGISTER && resultCode == UserFragment.RESULT_CODE_REGISTER) {
             bindHomeFragment(TYPE_USER);
             mTabLayout.setCurrentTab(2);
         }

@@ -29,6 +29,7 @@ import org.jz.virtual.ly.NetWorkUtils;
 import org.jz.virtual.utils.BeanUtil;
 import org.zn.reward.R;
 import org.zn.reward.bean.UcenterBean;
+import org.zn.reward.fragment.UserFragment;
 import org.zn.reward.net.NetInterfaceManager_reward;
 import org.zn.reward.utils.CheckUtils;
 import org.zn.reward.utils.TimeCount;
@@ -404,8 +405,8 @@ public class UcenterRegisterActivity extends BaseActivity {
 							// so whatever reads that key after this screen closes finds it.
 							BeanUtil.getInstance().saveBean(bean, "UcenterBean_Data");
 							Intent intent = new Intent();
-							// The caller sees result code 0x7530 (30000) with an empty intent.
-							setResult(0x7530,intent);
+							// The caller sees RESULT_CODE_REGISTER with an empty intent.
+							setResult(UserFragment.RESULT_CODE_REGISTER,intent);
 							UcenterRegisterActivity.this.finish();
 						} else {
 							makeTextShort(context, msg);

@@ -21,6 +21,7 @@ import org.zn.reward.activity.UcenterRegisterActivity;
 import org.zn.reward.activity.WebViewActivity;
 import org.zn.reward.bean.UcenterBean;
 import org.zn.reward.bean.WithdrawCashBean;
+import org.zn.reward.fragment.UserFragment;
 import org.zn.reward.net.NetInterfaceManager_reward;
 
 /**
@@ -76,14 +77,14 @@ public class UserUtil {
 
     public void jump2UcenterDetailActivity(Activity activity) {
         Intent intent = new Intent(activity, UcenterDetailActivity.class);
-        // Request codes 30000 and 10000 let the calling activity tell detail results from login
-        // results in onActivityResult.
-        activity. startActivityForResult(intent, 30000);
+        // The two request codes let the calling activity tell detail results from login results
+        // in onActivityResult.
+        activity. startActivityForResult(intent, UserFragment.REQUEST_CODE_MAINTAIN);
     }
 
     public void login(Activity activity) {
         Intent intent = new Intent(activity, UcenterRegisterActivity.class);
-        activity.startActivityForResult(intent, 10000);
+        activity.startActivityForResult(intent, UserFragment.REQUEST_CODE_REGISTER);
     }
 
     /**
