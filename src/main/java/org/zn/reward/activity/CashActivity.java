@@ -282,10 +282,10 @@ public class CashActivity extends BaseActivity {
                 int code = bean.getCode();
                 // These codes are treated as a logged-out session: the user is asked to log in
                 // again and the cache is left unchanged.
-                boolean isLoginOutValue = code == 1000
-                        || code == 1004
-                        || code == 1005
-                        || code == 1010;
+                boolean isLoginOutValue = code == UserUtil.USER_NOT_EXIST
+                        || code == UserUtil.TOKEN_NOT_EXIST
+                        || code == UserUtil.REFRESH_TOKEN_NOT_EXIST
+                        || code == UserUtil.TOKEN_OUT_DATE;
 
                 if (isLoginOutValue) {
 

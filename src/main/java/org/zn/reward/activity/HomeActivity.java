@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity {
                 public void handleScore(ScoreBean bean) {
                     int errCode = bean.getCode();
                     // 这些返回码表示登录已失效
-                    boolean loggedOut = (errCode == 1000 || errCode == 1004 || errCode == 1005 || errCode == 1010);
+                    boolean loggedOut = (errCode == UserUtil.USER_NOT_EXIST || errCode == UserUtil.TOKEN_NOT_EXIST || errCode == UserUtil.REFRESH_TOKEN_NOT_EXIST || errCode == UserUtil.TOKEN_OUT_DATE);
                     if (loggedOut) {
                         ToastN.showNormalToast(mContext, R.string.logout_msg);
                         BeanUtil.getInstance().saveBean(new UcenterBean(), "UcenterBean_Data");

@@ -200,10 +200,10 @@ public class UserFragment extends BaseFragment {
                     // These response codes are treated as an ended session. The UI is reset, and
                     // the cache is overwritten with an empty bean so later reads find no
                     // credentials.
-                    boolean isLogout = (scoreBean.getCode() == 1000
-                            || scoreBean.getCode() == 1004
-                            || scoreBean.getCode() == 1005
-                            || scoreBean.getCode() == 1010
+                    boolean isLogout = (scoreBean.getCode() == UserUtil.USER_NOT_EXIST
+                            || scoreBean.getCode() == UserUtil.TOKEN_NOT_EXIST
+                            || scoreBean.getCode() == UserUtil.REFRESH_TOKEN_NOT_EXIST
+                            || scoreBean.getCode() == UserUtil.TOKEN_OUT_DATE
                     );
                     if (isLogout) {
                         logout();
