@@ -42,6 +42,7 @@ import java.util.TimerTask;
 import org.jz.virtual.SpaceApp;
 import org.jz.virtual.StatisticsLib;
 import org.jz.virtual.StatisticsUtil;
+import org.jz.virtual.download.DownloadConstants;
 import org.jz.virtual.ly.NetWorkUtils;
 import org.jz.virtual.utils.BeanUtil;
 import org.jz.virtual.utils.Log;
@@ -844,15 +845,15 @@ public class HomeActivity extends BaseActivity {
                     // for wifi, -1 for any other type.
                     int reason = -1;
                     if (type == ConnectivityManager.TYPE_MOBILE) {
-                        reason = 20003;
+                        reason = DownloadConstants.PAUSE_CANCLE_NETWORK;
                     } else if (type == ConnectivityManager.TYPE_WIFI) {
-                        reason = 20004;
+                        reason = DownloadConstants.PAUSE_CANCLE_WIFI;
                     }
                     Log.v("HomeFragment", "pasueDownloadTasy reason = " + reason);
                     for (DownloadInfo info : downloadInfos) {
-                        // An item that already carries reason 20001 keeps that reason when it is
-                        // paused.
-                        DownloadMgr.getInstance().pauseTask(info.getDownId(), info.getReason() == 20001 ? 20001 : reason);
+                        // An item that already carries reason PAUSE_USER keeps that reason when it
+                        // is paused.
+                        DownloadMgr.getInstance().pauseTask(info.getDownId(), info.getReason() == DownloadConstants.PAUSE_USER ? DownloadConstants.PAUSE_USER : reason);
                     }
                     cancelAllNotifi();
                 }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.jz.virtual.bean.AppBitmap;
 import org.jz.virtual.bean.AppInfo;
+import org.jz.virtual.download.DownloadConstants;
 import org.jz.virtual.manager.AppManager;
 import org.jz.virtual.utils.BytesBitmap;
 import org.jz.virtual.utils.Log;
@@ -91,11 +92,11 @@ public class SplashActivity extends FragmentActivity {
           }
           for (DownloadInfo downloadInfo : uncompletedList) {
 
-            // On mobile data every uncompleted task is paused with reason 20002; a user pause
-            // (20001) keeps its reason, as NetworkReceiver does.
+            // On mobile data every uncompleted task is paused with reason PAUSE_NETWORK; a user
+            // pause (PAUSE_USER) keeps its reason, as NetworkReceiver does.
             if (type == ConnectivityManager.TYPE_MOBILE) {
                 Log.v("HomeFragment", "SplashActivity TYPE_MOBILE pasueDownloadTasy" + uncompletedList.size());
-              DownloadMgr.getInstance().pauseTask(downloadInfo.getDownId(), downloadInfo.getReason() == 20001 ? 20001 : 20002);
+              DownloadMgr.getInstance().pauseTask(downloadInfo.getDownId(), downloadInfo.getReason() == DownloadConstants.PAUSE_USER ? DownloadConstants.PAUSE_USER : DownloadConstants.PAUSE_NETWORK);
 
             } else if (type == ConnectivityManager.TYPE_WIFI) {
                 Log.v("HomeFragment", "SplashActivity TYPE_WIFI start" + uncompletedList.size());
@@ -103,9 +104,9 @@ public class SplashActivity extends FragmentActivity {
               int reason = downloadInfo.getReason();
                 Log.v("HomeFragment", "TYPE_WIFI start reason" + reason);
 
-              // On WiFi tasks paused for the network (20002) or at quit (20003 on mobile, 20004 on
-              // WiFi) are restarted; tasks the user paused (20001) stay paused.
-              if (reason == 20002 || reason == 20003 || reason == 20004) {
+              // On WiFi tasks paused for the network or at quit (on mobile or on WiFi) are
+              // restarted; tasks the user paused stay paused.
+              if (reason == DownloadConstants.PAUSE_NETWORK || reason == DownloadConstants.PAUSE_CANCLE_NETWORK || reason == DownloadConstants.PAUSE_CANCLE_WIFI) {
                   Log.v("HomeFragment", "TYPE_WIFI start reason PAUSE_CANCLE_WIFI 20004");
                 DownloadMgr.getInstance().startTask(downloadInfo.getDownId());
               }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jz.virtual.bean.AppInfo;
+import org.jz.virtual.download.DownloadConstants;
 import org.jz.virtual.download.DownloadNotifiUtil;
 import org.jz.virtual.manager.AppManager;
 import org.jz.virtual.utils.ThreadPoolUtil;
@@ -631,11 +632,11 @@ public class MainAppAdapter extends BaseRecyclerAdapter<AppInfo> {
                             DeleteDownloadFileUtil.getInstance().deleteFile(path);
                             
                             if (item.downloadInfo != null) {
-                                // The task is paused and then deleted, with 20001 passed as the
-                                // pause argument. Both the file path and the download's own files
+                                // The task is paused and then deleted, with PAUSE_USER passed as
+                                // the pause argument. Both the file path and the download's own files
                                 // are removed.
                                 DownloadMgr.getInstance().pauseTask(
-                                        item.downloadInfo.getDownId(), 20001);
+                                        item.downloadInfo.getDownId(), DownloadConstants.PAUSE_USER);
                                 DownloadMgr.getInstance().deleteTask(
                                         item.downloadInfo.getDownId(), true);
                                 DeleteDownloadFileUtil.getInstance().deleteFile(item);
