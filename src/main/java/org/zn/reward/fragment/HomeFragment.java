@@ -144,12 +144,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             if (noNetView.getVisibility() == View.VISIBLE) {
                 showLoadingView();
                 // An empty list means the first load never finished, so the reload uses code 201.
-                // That path also shows the guide overlay. Otherwise 8890 only refreshes the list
-                // and hides the status views.
+                // That path also shows the guide overlay. Otherwise UPDATA_REFRESH only refreshes
+                // the list and hides the status views.
                 if (homePageShowApps.size() == 0) {
                     initData(201);
                 } else {
-                    initData(8890);
+                    initData(MainAppAdapter.UPDATA_REFRESH);
                 }
             }
         }
@@ -163,12 +163,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         @Override
         public void refresh(AppInfo appInfo) {
             // The new app goes to the front of the list. It is skipped if it is null, has an empty
-            // package name, or is already present by equals. Message 8890 then shows the list and
-            // ends any pull-to-refresh.
+            // package name, or is already present by equals. Message UPDATA_REFRESH then shows the
+            // list and ends any pull-to-refresh.
             if (appInfo != null && !homePageShowApps.contains(appInfo)) {
                 if (!TextUtils.isEmpty(appInfo.packageName)) {
                     homePageShowApps.add(0, appInfo);
-                    mHandler.sendEmptyMessage(8890);
+                    mHandler.sendEmptyMessage(MainAppAdapter.UPDATA_REFRESH);
                 }
             }
         }
@@ -190,12 +190,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @SuppressLint("HandlerLeak") private Handler mHandler       = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message codes used here are: 8888 to redraw the whole list; 201 for the first load,
-            // which also shows the guide; 8890 for a later reload; 8889 to redraw one item at
-            // arg1; 1 and 204 for the install toast; and 202 for the open toast unless the login
-            // prompt takes over.
+            // Message codes used here are: UPDATA to redraw the whole list; 201 for the first load,
+            // which also shows the guide; UPDATA_REFRESH for a later reload; UPDATA_ITEM to redraw
+            // one item at arg1; 1 and 204 for the install toast; and 202 for the open toast unless
+            // the login prompt takes over.
             switch (msg.what) {
-                case 8888:
+                case MainAppAdapter.UPDATA:
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 201:
@@ -206,14 +206,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     showGuideView();
                     mRefreshLayout.endRefreshing();
                     break;
-                case 8890:
+                case MainAppAdapter.UPDATA_REFRESH:
                     mRecyclerView.setVisibility(View.VISIBLE);
                     dismissNoNetView();
                     dismissLoadingView();
                     mAdapter.notifyDataSetChanged();
                     mRefreshLayout.endRefreshing();
                     break;
-                case 8889:
+                case MainAppAdapter.UPDATA_ITEM:
                     // arg1 comes from the sender. The notify call is wrapped so that a bad
                     // position is logged instead of crashing the UI thread.
                     try {
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public static boolean getUninatllApkInfo(Context context, String archiveFilePath, AppInfo data, Handler handler) {
         // The file counts as usable unless parsing returns null or throws. In either case the file
         // is deleted, the app is set to state 5 in memory and in the database, and the list is
-        // redrawn through message 8888.
+        // redrawn through message UPDATA.
         boolean isEffect = true;
         try {
             PackageManager pm = context.getPackageManager();
@@ -652,7 +652,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 data.state = 5;
                 AppInfoDBManager.getInstance().update(data);
                 if (handler != null) {
-                    handler.sendEmptyMessage(8888);
+                    handler.sendEmptyMessage(MainAppAdapter.UPDATA);
                 }
             }
         }
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // The state is set to 1 and the list redrawn before the task is queued. A second tap
         // during the install then only shows the toast.
         data.state = 1;
-        mHandler.sendEmptyMessage(8888);
+        mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
         HomeActivity.taskQueue.add(new BasicTask() {
             @Override
             public void run() {
@@ -694,7 +694,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             if (update > 0) // 更新成功
                             {
                                 data.state = 3;
-                                mHandler.sendEmptyMessage(8888);
+                                mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
                                 openApk(data);
                             } else // 更新失败
                             {
@@ -705,7 +705,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             Statistics.onEvent(mContext, "app_instart_end", "1");
                         } else {
                             data.state = 5;
-                            mHandler.sendEmptyMessage(8888);
+                            mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
                         }
                     }
                 }, false, showType);
@@ -745,7 +745,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // success or 5 on failure or exception. Observers are told the result only when the
         // callback runs, not when an exception is thrown.
         data.state = 1;
-        mHandler.sendEmptyMessage(8888);
+        mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
         HomeActivity.taskQueue.add(new BasicTask() {
 
             @Override
@@ -760,13 +760,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             } else {
                                 data.state = 5;
                             }
-                            mHandler.sendEmptyMessage(8888);
+                            mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
                             AppInstallUtil.getInstance().notifyObserver(isSuccess, data);
                         }
                     }, true, 4);
                 } catch (Exception e) {
                     data.state = 5;
-                    mHandler.sendEmptyMessage(8888);
+                    mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
                 }
             }
         });
@@ -887,7 +887,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     for (int j = 0; j < homePageShowApps.size(); j++) {
                         AppInfoDBManager.getInstance().update(homePageShowApps.get(j));
                     }
-                    mHandler.sendEmptyMessage(8888);
+                    mHandler.sendEmptyMessage(MainAppAdapter.UPDATA);
                     mAdapter.setEditMode(false);
                 }
             });
@@ -1115,12 +1115,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        // A pull to refresh reloads after a fixed 3000 ms delay. 8890 hides the no-network and
-        // loading views and ends the refresh animation.
+        // A pull to refresh reloads after a fixed 3000 ms delay. UPDATA_REFRESH hides the
+        // no-network and loading views and ends the refresh animation.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initData(8890);
+                initData(MainAppAdapter.UPDATA_REFRESH);
             }
         }, 3000);
     }
