@@ -420,7 +420,7 @@ public class WebViewActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == HomeActivity.CODE_OVERLAY_ASSIST && Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
                 ToastN.showNormalToast(this, getString(R.string.detection_no_float_granted));
             } else {

@@ -144,11 +144,11 @@ public class HtmlJSInterface {
 
     private void openFloatWindowPage(int score) {
         // The settings screen returns no data, so the score is kept on the host's intent; request
-        // code 10 is how the host's onActivityResult tells this return apart.
+        // code CODE_OVERLAY_ASSIST is how the host's onActivityResult tells this return apart.
         String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.ACTION_MANAGE_OVERLAY_PERMISSION : Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
         Intent intent = new Intent(action, Uri.parse("package:" + hostActivity.getPackageName()));
         hostActivity.getIntent().putExtra(SCORE, score);
-        hostActivity.startActivityForResult(intent, 10);//跳转获取权限页面
+        hostActivity.startActivityForResult(intent, HomeActivity.CODE_OVERLAY_ASSIST);//跳转获取权限页面
     }
 
     @JavascriptInterface
