@@ -356,8 +356,8 @@ public class AppManager {
     }
     private void deleteApkFile(AppInfo data) {
         // 删除下载路径指定的文件
-        File congfigFile = new File(data.downloadPath);
-        congfigFile.deleteOnExit();
+        File apkFile = new File(data.downloadPath);
+        apkFile.deleteOnExit();
     }
 
     /**

@@ -1089,16 +1089,16 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             // database only when the package is missing from both the virtual engine and the
             // device's package list.
             if (appInfo.sourceType == 1 || appInfo.sourceType == 4) {
-                boolean b = !VirtualCore.get().isAppInstalled(appInfo.packageName);
-                if (b) {
-                    boolean has = true;
+                boolean notInVirtualSpace = !VirtualCore.get().isAppInstalled(appInfo.packageName);
+                if (notInVirtualSpace) {
+                    boolean notOnPhone = true;
                     for (int j = 0; j < systemAllPackageInfo.size(); j++) {
 
                         if (appInfo.packageName.equals(systemAllPackageInfo.get(j).packageName)) {
-                            has = false;
+                            notOnPhone = false;
                         }
                     }
-                    if (has) {
+                    if (notOnPhone) {
                         needDeleteList.add(appInfo);
                         AppInfoDBManager.getInstance().delete(appInfo);
                     }
