@@ -42,6 +42,7 @@ import java.util.TimerTask;
 import org.jz.virtual.SpaceApp;
 import org.jz.virtual.StatisticsLib;
 import org.jz.virtual.StatisticsUtil;
+import org.jz.virtual.download.DownloadConstants;
 import org.jz.virtual.ly.NetWorkUtils;
 import org.jz.virtual.utils.BeanUtil;
 import org.jz.virtual.utils.Log;
@@ -535,7 +536,7 @@ public class HomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("YYTT", "HomeActivity:onActivityResult---requestCode = " + requestCode + "; resultCode = " + resultCode);
-        if (requestCode == 10000 && resultCode == 30000) {
+        if (requestCode == UserFragment.REQUEST_CODE_REGISTER && resultCode == UserFragment.RESULT_CODE_REGISTER) {
             bindHomeFragment(TYPE_USER);
             mTabLayout.setCurrentTab(2);
         }
@@ -679,7 +680,7 @@ public class HomeActivity extends BaseActivity {
                 public void handleScore(ScoreBean bean) {
                     int errCode = bean.getCode();
                     // 这些返回码表示登录已失效
-                    boolean loggedOut = (errCode == 1000 || errCode == 1004 || errCode == 1005 || errCode == 1010);
+                    boolean loggedOut = (errCode == UserUtil.USER_NOT_EXIST || errCode == UserUtil.TOKEN_NOT_EXIST || errCode == UserUtil.REFRESH_TOKEN_NOT_EXIST || errCode == UserUtil.TOKEN_OUT_DATE);
                     if (loggedOut) {
                         ToastN.showNormalToast(mContext, R.string.logout_msg);
                         BeanUtil.getInstance().saveBean(new UcenterBean(), "UcenterBean_Data");
@@ -844,15 +845,15 @@ public class HomeActivity extends BaseActivity {
                     // for wifi, -1 for any other type.
                     int reason = -1;
                     if (type == ConnectivityManager.TYPE_MOBILE) {
-                        reason = 20003;
+                        reason = DownloadConstants.PAUSE_CANCLE_NETWORK;
                     } else if (type == ConnectivityManager.TYPE_WIFI) {
-                        reason = 20004;
+                        reason = DownloadConstants.PAUSE_CANCLE_WIFI;
                     }
                     Log.v("HomeFragment", "pasueDownloadTasy reason = " + reason);
                     for (DownloadInfo info : downloadInfos) {
-                        // An item that already carries reason 20001 keeps that reason when it is
-                        // paused.
-                        DownloadMgr.getInstance().pauseTask(info.getDownId(), info.getReason() == 20001 ? 20001 : reason);
+                        // An item that already carries reason PAUSE_USER keeps that reason when it
+                        // is paused.
+                        DownloadMgr.getInstance().pauseTask(info.getDownId(), info.getReason() == DownloadConstants.PAUSE_USER ? DownloadConstants.PAUSE_USER : reason);
                     }
                     cancelAllNotifi();
                 }
