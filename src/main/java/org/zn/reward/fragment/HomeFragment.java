@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public static boolean getUninatllApkInfo(Context context, String archiveFilePath, AppInfo data, Handler handler) {
         // The file counts as usable unless parsing returns null or throws. In either case the file
         // is deleted, the app is set to state 5 in memory and in the database, and the list is
-        // redrawn through message UPDATA.
+        // redrawn through message 8888.
         boolean isEffect = true;
         try {
             PackageManager pm = context.getPackageManager();
@@ -652,7 +652,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 data.state = 5;
                 AppInfoDBManager.getInstance().update(data);
                 if (handler != null) {
-                    handler.sendEmptyMessage(MainAppAdapter.UPDATA);
+                    handler.sendEmptyMessage(8888);
                 }
             }
         }
