@@ -937,7 +937,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
 
                     public void handleWhiteList(final List<WhiteListBean> list) {
-                        mHandler.post(new Runnable() {
+                        ThreadPoolUtil.post(new Runnable() {
                             @Override
                             public void run() {
                                 org.jz.virtual.utils.PreferanceUtil.saveNoRecoveryBoolean("key_home_is_firtst_request_net", false);
