@@ -38,9 +38,9 @@ public class ApiServer {
     static final SecureRandom RND = new SecureRandom();
     // AES keys of org.zn.reward.utils.AESEncryptUtil_reward and org.jz.virtual.utils.AESEncryptUtil
     static final String[] REWARD = {"YOUR_AES_KEY_16B", "0123498765%&2018"}, BASE = {"SPACE_AES_KEY_16", "2018%&0123498765"};
-    // Their parsers read data unencrypted (or with the base key): sent with encrypt 0
+    // Their parsers read data unencrypted: sent with encrypt 0
     static final List<String> PLAIN = List.of("/acapi/distri/corner", "/acapi/distri/switch", "/acapi/distri/specialapp",
-            "/acapi/distri/appup", "/user/auth/cancashpay", "/user/auth/cashpay");
+            "/user/auth/cancashpay", "/user/auth/cashpay");
     static HttpServer server;
 
     static class User {

@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jz.virtual.bean.AppUpItem;
-import org.jz.virtual.net.parser.AppUpJsonParserUtils;
 import org.jz.virtual.net.parser.LYBaseJsonParserUtils;
 import org.jz.virtual.upgrade.UpgradeCallBack;
 import org.jz.virtual.utils.Log;
@@ -17,17 +16,13 @@ import org.zn.reward.utils.PreferanceUtil;
 
 import logging.ExceptionLogger;
 
-/**
- * The singleton is typed as the base-package AppUpJsonParserUtils, not this class. getInstance
- * therefore never returns an instance of this parser.
- */
 public class AppUpJsonParserUtils_reward extends LYBaseJsonParserUtils<AppUpItem> {
     private static final String TAG = "AppUpJsonParser";
-    private static AppUpJsonParserUtils sInstance = new AppUpJsonParserUtils();
+    private static AppUpJsonParserUtils_reward sInstance = new AppUpJsonParserUtils_reward();
     private UpgradeCallBack mUpgradeCallBack;
     private int mState;
 
-    public static AppUpJsonParserUtils getInstance() {
+    public static AppUpJsonParserUtils_reward getInstance() {
         return sInstance;
     }
 
