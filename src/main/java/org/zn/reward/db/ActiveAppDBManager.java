@@ -46,14 +46,14 @@ public class ActiveAppDBManager implements IDBManager<ActiveApp> {
     }
 
     /**
-     * Builds a substring match on the id column. For example, "ab" becomes "_id LIKE '%ab%'".
+     * Builds a substring match on the name column. For example, "ab" becomes "name LIKE '%ab%'".
      * Returns null when the filter is null or empty.
      */
     public String getTitleFilter(String filterString) {
         String filterCase = null;
         if (!TextUtils.isEmpty(filterString)) {
             // quotes are doubled so the value stays inside the SQL literal
-            filterCase = ActiveAppDBRepository.Id + " LIKE '%" + filterString.replace("'", "''") + "%'";
+            filterCase = "name LIKE '%" + filterString.replace("'", "''") + "%'";
         }
         return filterCase;
     }

@@ -114,14 +114,14 @@ public class AppInfoDBManager implements IDBManager<AppInfo> {
     }
 
     /**
-     * Builds a substring match on the id column. Single quotes are doubled, so "a'b" becomes "_id
-     * LIKE '%a''b%'".
+     * Builds a substring match on the name column. Single quotes are doubled, so "a'b" becomes
+     * "name LIKE '%a''b%'".
      */
     public String getTitleFilter(String filterString) {
         String filterCase = null;
         if (!TextUtils.isEmpty(filterString)) {
             // quotes are doubled so the value stays inside the SQL literal
-            filterCase = AppInfoDBRepository.Id + " LIKE '%" + filterString.replace("'", "''") + "%'";
+            filterCase = AppInfoDBRepository.Name + " LIKE '%" + filterString.replace("'", "''") + "%'";
         }
         return filterCase;
     }

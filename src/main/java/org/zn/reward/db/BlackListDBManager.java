@@ -2,7 +2,6 @@ package org.zn.reward.db;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
-import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -36,7 +35,7 @@ public class BlackListDBManager implements IDBManager<BlackListBean> {
     public String getTitleFilter(String title) {
         String where = null;
         if (!TextUtils.isEmpty(title)) {
-            where = BaseColumns._ID + " LIKE " + DatabaseUtils.sqlEscapeString("%" + title + "%");
+            where = DBConstants.COLUMN_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + title + "%");
         }
 
         return where;

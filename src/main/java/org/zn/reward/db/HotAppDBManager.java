@@ -2,7 +2,6 @@ package org.zn.reward.db;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
-import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -86,11 +85,11 @@ public class HotAppDBManager implements IDBManager<AppInfo> {
     }
 
     public String getTitleFilter(String title) {
-        String _id = null;
+        String where = null;
         if (!TextUtils.isEmpty(title)) {
-            _id = BaseColumns._ID + " LIKE " + DatabaseUtils.sqlEscapeString("%" + title + "%");
+            where = DBConstants.COLUMN_NAME + " LIKE " + DatabaseUtils.sqlEscapeString("%" + title + "%");
         }
-        return _id;
+        return where;
     }
 
     private String getPackNameWhcase(String pack) {

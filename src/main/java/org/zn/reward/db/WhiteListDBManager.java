@@ -49,12 +49,12 @@ public class WhiteListDBManager implements IDBManager<WhiteListBean> {
     }
 
     /**
-     * Matches the text anywhere in _id; null for null or empty text so no WHERE clause is used.
+     * Matches the text anywhere in the name; null for null or empty text so no WHERE clause is used.
      */
     public String getTitleFilter(String txt) {
         if (!TextUtils.isEmpty(txt)) {
             // single quotes are doubled so the text stays inside the SQL literal
-            return "_id LIKE '%" + txt.replace("'", "''") + "%'";
+            return "name LIKE '%" + txt.replace("'", "''") + "%'";
         }
         return null;
     }

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.zn.reward.R;
 import org.zn.reward.adapter.MainAppAdapter;
+import org.zn.reward.db.AppInfoDBManager;
 import org.zn.reward.db.LocalAppDBManager;
 import org.zn.reward.utils.ClickUtil;
 
@@ -153,6 +154,7 @@ public class AppListsTest {
         await(() -> app.getString(R.string.open).equals(button(hot, "com.example.weather").getProgressText()));
         assertTrue(VirtualCore.get().isAppInstalled("com.example.weather"));
         assertTrue(names(grid()).contains("com.example.weather"));
+        assertEquals("[com.example.weather]", names(AppInfoDBManager.getInstance().selectByFilter("天气")).toString());
         button(hot, "com.example.broken").performClick();
         await(() -> app.getString(R.string.download_fail).equals(button(hot, "com.example.broken").getProgressText()));
     }
@@ -165,6 +167,7 @@ public class AppListsTest {
         ListView sys = add.findViewById(R.id.system_app_listview);
         await(() -> rows(sys).size() > 0);
         assertEquals("[com.android.camera2, com.example.game]", new TreeSet<>(names(rows(sys))).toString());
+        assertEquals("[com.example.game]", names(LocalAppDBManager.getInstance().selectByFilter("game")).toString());
         assertEquals(app.getString(R.string.open), button(sys, "com.android.camera2").getProgressText());
         button(sys, "com.example.game").performClick();
         await(() -> app.getString(R.string.open).equals(button(sys, "com.example.game").getProgressText()));

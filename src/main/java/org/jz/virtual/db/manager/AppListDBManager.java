@@ -64,7 +64,7 @@ public class AppListDBManager implements IDBManager<AppInfo> {
 	 */
 	public String getTitleFilter(String filter) {
 		// quotes are doubled so the filter stays inside the SQL string literal
-		return !TextUtils.isEmpty(filter) ? COLUMN_ID + " LIKE '%" + filter.replace("'", "''")
+		return !TextUtils.isEmpty(filter) ? COLUMN_NAME + " LIKE '%" + filter.replace("'", "''")
 				+ "%'" : null;
 	}
 
