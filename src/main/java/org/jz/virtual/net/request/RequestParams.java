@@ -97,8 +97,7 @@ public class RequestParams {
 
     public void addLibVersion() {
         String version = ChannelUtil.getLibVersion();
-        // TODO: 未加密
-        mGetParams.put(RequestConstants.APP_VER_CODE, version);
+        mGetParams.put(RequestConstants.LIBVERSION, AESEncryptUtil.encoderByDES(version));
     }
 
     public void addModel() {

@@ -137,7 +137,7 @@ public class RequestParams_reward {
      */
     public void addLibVersion() {
         String libVersion = ChannelUtil.getLibVersion();
-        mGetParams.put("app_ver_code", libVersion);
+        mGetParams.put("lib_ver", AESEncryptUtil_reward.encoderByDES(libVersion));
     }
 
     /**
