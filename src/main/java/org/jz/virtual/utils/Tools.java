@@ -76,7 +76,7 @@ public class Tools {
 		return state.equals(android.os.Environment.MEDIA_MOUNTED);
 	}
 
-	public static final int INVALID_COLOR = -1;
+	public static final int INVALID_COLOR = Color.TRANSPARENT;
 	/**
 	 * 解析颜色字符串，解析失败返回 INVALID_COLOR
 	 */
