@@ -366,7 +366,7 @@ public class AppManager {
     public void presetApp() {
         AppInfo data = new AppInfo();
         data.isOnline = 0;
-        data.downloadUrl = "http://dx5.downloads.example/browser.apk";
+        data.downloadUrl = "https://dx5.downloads.example/browser.apk";
         data.mIconUrl = "http://pic.qqtn.com/up/2017-4/2017042816162340272.png";
         data.packageName = "com.suichu.browser";
         data.name = "示例浏览器";
