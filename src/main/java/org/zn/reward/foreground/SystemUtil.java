@@ -288,8 +288,8 @@ public class SystemUtil {
 				Log.d("YYTT", "------------getAppList------1---------AppInfo = " + appInfo.packageName);
 			}
 
-			for (AppInfo appInfo : list) {
-				for (AppInfo appInfo0 : list0) {
+			for (AppInfo appInfo0 : list0) {
+				for (AppInfo appInfo : list) {
 					if (appInfo0.packageName.equals(appInfo.packageName)) {
 						AppInfo appInfo1 = new AppInfo();
 						appInfo1.packageName = appInfo.packageName;
