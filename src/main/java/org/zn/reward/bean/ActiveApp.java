@@ -39,4 +39,8 @@ public class ActiveApp {
     public int isActive() {
         return active;
     }
+
+    public void setActive(int active) {
+        this.active = active;
+    }
 }

@@ -90,6 +90,11 @@ public class ActiveAppDBRepository extends BaseRepository<ActiveApp> implements 
                 mActiveApp.setIntentUrl(cursor.getString(index));
             }
 
+            index = cursor.getColumnIndex("isActive");
+            if(hasColumn(index)) {
+                mActiveApp.setActive(cursor.getInt(index));
+            }
+
             result.add(mActiveApp);
         }
         return result;
