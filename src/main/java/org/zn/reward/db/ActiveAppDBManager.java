@@ -53,7 +53,7 @@ public class ActiveAppDBManager implements IDBManager<ActiveApp> {
         String filterCase = null;
         if (!TextUtils.isEmpty(filterString)) {
             // quotes are doubled so the value stays inside the SQL literal
-            filterCase = "name LIKE '%" + filterString.replace("'", "''") + "%'";
+            filterCase = DBConstants.COLUMN_NAME + " LIKE '%" + filterString.replace("'", "''") + "%'";
         }
         return filterCase;
     }

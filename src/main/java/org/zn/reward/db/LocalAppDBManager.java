@@ -41,7 +41,7 @@ public class LocalAppDBManager implements org.jz.virtual.db.manager.IDBManager<A
         String sql = null;
         if (!TextUtils.isEmpty(project)) {
             // escape single quotes so the value cannot break out of the literal
-            sql = "name LIKE " + "'%" + project.replace("'", "''") + "%'";
+            sql = DBConstants.COLUMN_NAME + " LIKE " + "'%" + project.replace("'", "''") + "%'";
         }
         return sql;
     }

@@ -50,13 +50,13 @@ public class NoticeBeanDBManager implements IDBManager<NoticeBean> {
     }
 
     /**
-     * Matches the text anywhere inside the name; returns null for null or empty text so no WHERE clause
-     * is applied.
+     * Matches the text anywhere inside the name; returns null for null or empty text so no WHERE
+     * clause is applied.
      */
     public String getTitleFilter(String txt) {
         if (!TextUtils.isEmpty(txt)) {
             // single quotes are doubled so the text stays inside the SQL literal
-            return "name LIKE '%" + txt.replace("'", "''") + "%'";
+            return DBConstants.COLUMN_NAME + " LIKE '%" + txt.replace("'", "''") + "%'";
         }
         return null;
     }

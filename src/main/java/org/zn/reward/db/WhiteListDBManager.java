@@ -54,7 +54,7 @@ public class WhiteListDBManager implements IDBManager<WhiteListBean> {
     public String getTitleFilter(String txt) {
         if (!TextUtils.isEmpty(txt)) {
             // single quotes are doubled so the text stays inside the SQL literal
-            return "name LIKE '%" + txt.replace("'", "''") + "%'";
+            return DBConstants.COLUMN_NAME + " LIKE '%" + txt.replace("'", "''") + "%'";
         }
         return null;
     }
